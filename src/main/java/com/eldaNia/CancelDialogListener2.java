@@ -1,0 +1,18 @@
+package com.eldaNia;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+    final MyComputer computer;
+
+    CancelDialogListener2(MyComputer computer) {
+        this.computer = computer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismisses the dialog; nothing else happens on this button.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.eldaNia;
+
+import android.content.DialogInterface;
+
+class ComputerCancelListener implements DialogInterface.OnClickListener {
+    final MyComputer computer;
+
+    ComputerCancelListener(MyComputer computer) {
+        this.computer = computer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Only closes the dialog; no file operation is performed.
+        dialoginterface.cancel();
+    }
+}

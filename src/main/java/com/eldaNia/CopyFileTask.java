@@ -1,0 +1,63 @@
+package com.eldaNia;
+
+import android.app.ProgressDialog;
+
+import com.eldaNia.launcher.Launcher;
+import com.mobilewindowlib.mobiletool.FileUtil;
+
+import java.io.File;
+import java.util.Iterator;
+
+class CopyFileTask implements Runnable {
+    final String path;
+    final ProgressDialog dialog;
+    final CopyFileListener owner;
+
+    CopyFileTask(CopyFileListener copyfilelistener, String s, ProgressDialog progressdialog) {
+        owner = copyfilelistener;
+        path = s;
+        dialog = progressdialog;
+    }
+
+    public void run() {
+        // Each item overwrites operateSuccess, so only the last item's outcome is reported.
+        for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
+            String s = (String) iterator.next();
+            File file = new File(s);
+
+            try {
+                FileUtil fileUtil = new FileUtil();
+                if (file.isDirectory()) {
+                    // A directory is copied into a subfolder under path, named by
+                    // FileUtil.getFileName and joined with "/".
+                    fileUtil.copyDirectory(file, new File((new StringBuilder()).append(path)
+                            .append(file.isDirectory()
+                                    ? (new StringBuilder()).append("/").append(FileUtil.getFileName(s)).toString()
+                                    : "").toString()));
+                } else {
+                    String newPath = path;
+                    if (!newPath.endsWith("/")) {
+                        newPath = (new StringBuilder()).append(newPath).append("/").toString();
+                    }
+                    // Copying "/sdcard/a/b.txt" into "/sdcard/Docs" yields "/sdcard/Docs/b.txt".
+                    if (file.getPath().contains("/")) {
+                        newPath = (new StringBuilder()).append(newPath)
+                                .append(file.getPath().substring(file.getPath().lastIndexOf("/"))).toString();
+                    }
+
+                    // Unlike a move, the source file is left in place.
+                    fileUtil.copyFile(file, new File(newPath));
+                }
+                owner.computer.operateSuccess = true;
+            } catch (Exception exception) {
+                owner.computer.operateSuccess = false;
+            }
+        }
+
+        // The result is posted through the launcher's handler; if no launcher is found, no result
+        // is posted.
+        if (Launcher.getLauncher(owner.computer.context) != null) {
+            Launcher.getLauncher(owner.computer.context).getHandler().post(new CopyFileResultTask(this));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.eldaNia;
+
+import android.widget.CompoundButton;
+
+class ManCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		// Keeps the woman box the inverse of this one. The echo callback finds no change and
+		// stops.
+		owner.womanCheckBox.setChecked(!arg1);
+	}
+
+	final RegisterView owner;
+
+	ManCheckedListener(RegisterView owner) {
+		this.owner = owner;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.eldaNia.mobilecircle.callbacks;
+
+import com.androidquery.util.XmlDom;
+import com.mobilewindowlib.mobiletool.NetworkUtils;
+import com.mobilewindowlib.mobiletool.ParseUtils;
+
+/**
+ * Reports only the numeric result code of a response.
+ */
+final class SuccessCodeCallback implements NetworkUtils.RequestCallback<XmlDom> {
+    final FriendsService.Listener callback;
+
+    SuccessCodeCallback(FriendsService.Listener listener) {
+        this.callback = listener;
+    }
+
+    @Override
+    public void onStart(String message) {
+        if (this.callback != null) {
+            this.callback.onStart(message);
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        if (this.callback != null) {
+            this.callback.onError(message);
+        }
+    }
+
+    @Override
+    public void onSuccess(XmlDom xmlDom, String string) {
+        // Reads the tag "Success" with a capital S, unlike ResultCodeCallback, which reads
+        // "success". The parsed int is passed on as is.
+        int code = ParseUtils.toInt(xmlDom.text("Success"));
+        if (this.callback != null) {
+            this.callback.onSuccess(code);
+        }
+    }
+
+    @Override
+    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String code, String string) {
+        if (this.callback != null) {
+            // Only the feedback text reaches the listener.
+            this.callback.onFailure(string);
+        }
+    }
+}
