@@ -98,7 +98,9 @@ public final class ObserverHub {
         }
 
         // 最后把activity清理掉
-        ActivityGroup.remove(activityGroup);
+        if (activityGroup != null) {
+            ActivityGroup.remove(activityGroup);
+        }
     }
 
     public final void unregister(DataObserver dataObserver) {

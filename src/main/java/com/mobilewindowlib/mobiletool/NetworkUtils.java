@@ -1,0 +1,7 @@
+package com.mobilewindowlib.mobiletool;
+
+public class NetworkUtils {
+
+    public static boolean wifiConnected;
+    public static boolean networkConnected;
+}

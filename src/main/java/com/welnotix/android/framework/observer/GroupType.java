@@ -1,0 +1,6 @@
+package com.welnotix.android.framework.observer;
+
+public enum GroupType {
+    MAIN_ACTIVITY,
+    SONG_ORDER_ACTIVITY
+}
