@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mobilewindowlib.mobiletool.PackageUtils;
-import com.mobilewindowlib.mobiletool.ToastUtil;
+import com.mobilewindowlib.mobiletool.ToastUtils;
 
 /**
  * Handles the codes sent by RegisterView: 2 means cancelled, 3 means error, 4 means the user fetch
@@ -18,14 +18,14 @@ class AuthHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2: {
-			ToastUtil.show(R.string.auth_cancel);
+			ToastUtils.show(R.string.auth_cancel);
 			break;
 		}
 		case 3: {
 			
 			PackageUtils.launchApp(owner.context, "com.tencent.mm");
 			
-			ToastUtil.show(R.string.auth_error);
+			ToastUtils.show(R.string.auth_error);
 			break;
 		}
 		case 4: {

@@ -183,7 +183,7 @@ public class ComputerExpandableAdapter implements ExpandableListAdapter {
             holder.groupLayout = (RelativeLayout) convertView.findViewById(R.id.re_group);
             // Setting here is this package's class; the icon sizes come from
             // com.mobilewindowcenter.Setting.
-            holder.label.setTextSize(Setting.scaleFontSize(12));
+            holder.label.setTextSize(Setting.getFontSize(12));
 
             // These casts require the label and icons to sit directly inside a RelativeLayout in
             // the layout file.
@@ -241,7 +241,7 @@ public class ComputerExpandableAdapter implements ExpandableListAdapter {
             holder.label = (TextView) convertView.findViewById(R.id.item_text);
             holder.icon2 = (MyImageView) convertView.findViewById(R.id.item_image2);
             holder.icon = (MyImageView) convertView.findViewById(R.id.item_image);
-            holder.label.setTextSize(Setting.scaleFontSize(12));
+            holder.label.setTextSize(Setting.getFontSize(12));
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
             layoutParams.width = com.mobilewindowcenter.Setting.expandIconSize;

@@ -56,8 +56,8 @@ class CopyFileTask implements Runnable {
 
         // The result is posted through the launcher's handler; if no launcher is found, no result
         // is posted.
-        if (Launcher.getLauncher(owner.computer.context) != null) {
-            Launcher.getLauncher(owner.computer.context).getHandler().post(new CopyFileResultTask(this));
+        if (Launcher.getInstance(owner.computer.context) != null) {
+            Launcher.getInstance(owner.computer.context).getHandler().post(new CopyFileResultTask(this));
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
-import com.eldaNia.control.BaseWindow;
+import com.eldaNia.control.BaseControl;
 import com.eldaNia.launcher.Launcher;
 import com.mobilewindowlib.control.MyImageView;
 
-public class FileDetailView extends BaseWindow {
+public class FileDetailView extends BaseControl {
     
     private MyImageView thumbnail;
     private TextView titleText;
@@ -61,12 +61,12 @@ public class FileDetailView extends BaseWindow {
         if (Launcher.getInstance(context) != null) {
             Launcher.getInstance(context).windowLayout.removeView(this);
         }
-        destroy();
+        onClose();
     }
     
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onClose() {
+        super.onClose();
     }
     
     // 获取文件不带路径和扩展名的名称

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
-import com.eldaNia.control.BaseWindow;
+import com.eldaNia.control.BaseControl;
 import com.mobilewindowlib.control.EventPool;
 import com.mobilewindowlib.control.ImageTextButton;
 import com.mobilewindowlib.control.ProgressLoader;
@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * 找回密码视图
  */
-public class FindPasswordView extends BaseWindow {
+public class FindPasswordView extends BaseControl {
 	private TextView titleText;
     private TextView descriptionText;
     private TitledInput emailInput;
@@ -37,7 +37,7 @@ public class FindPasswordView extends BaseWindow {
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams){
         setLayoutParams(layoutParams);
 
-        rect = Setting.toRect(layoutParams);
+        controlRect = Setting.toRect(layoutParams);
         
         titleText.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width, Setting.rowHeight));
 
@@ -99,7 +99,7 @@ public class FindPasswordView extends BaseWindow {
         // The code field cannot be edited, and resetInputs replaces this first code before the
         // constructor ends.
         verifyCodeInput = Setting.addTitledInput(context, this, context.getString(R.string.VerifyDesc), 
-        		Setting.randomCode(6), "", emailInputRect.left, emailInputRect.bottom, emailInputRect.width, emailInputRect.height);
+        		Setting.createVerifyCode(), "", emailInputRect.left, emailInputRect.bottom, emailInputRect.width, emailInputRect.height);
         verifyCodeInput.setEditable(false);
         ViewBounds verifyCodeInputRect = Setting.getViewBounds(verifyCodeInput);
         verifyInput = Setting.addTitledInput(context, this, context.getString(R.string.InputVerifyDesc), 
@@ -133,15 +133,15 @@ public class FindPasswordView extends BaseWindow {
      */
     private void handleResult(String result) {
         if (result.equals("1")) {
-            Setting.showMessage(windowContext, String.format(windowContext.getString(R.string.FindPassSuccess), 
+            Setting.showTip(windowContext, String.format(windowContext.getString(R.string.FindPassSuccess), 
                     emailInput.getText().trim()));
             close();
         } else if (result.equals("2")){
             resetInputs();
-            Setting.showMessage(windowContext, windowContext.getString(R.string.FindPassFalureEmail));
+            Setting.showTip(windowContext, windowContext.getString(R.string.FindPassFalureEmail));
         } else {
             resetInputs();
-            Setting.showMessage(windowContext, windowContext.getString(R.string.FindPassFalureSingal));
+            Setting.showTip(windowContext, windowContext.getString(R.string.FindPassFalureSingal));
         }
     }
     
@@ -156,12 +156,12 @@ public class FindPasswordView extends BaseWindow {
 		// The comparison ignores case and surrounding spaces. An empty code is refused even when
 		// the answer is also empty.
 		if (!input.equals(code) || code.equals("")) {
-			Setting.showMessage(windowContext, windowContext.getString(R.string.VerifyIsNeed));
+			Setting.showTip(windowContext, windowContext.getString(R.string.VerifyIsNeed));
 			resetInputs();
 			return;
 		}
-		if (!Setting.isEmail(email)) {
-			Setting.showMessage(windowContext, windowContext.getString(R.string.EmailIsWrong));
+		if (!Setting.isValidEmail(email)) {
+			Setting.showTip(windowContext, windowContext.getString(R.string.EmailIsWrong));
 			resetInputs();
 			return;
 		}

@@ -35,12 +35,12 @@ class RecycleOperateListener extends EventPool.OperateListener {
             List<IconifiedText> list = new ArrayList<IconifiedText>();
             list.add(item);
             MyComputer.deleteItems(computer, list);
-            Launcher.getLauncher(computer.context).refreshRecycleBin();
+            Launcher.getInstance(computer.context).refreshRecycleBin();
         } else if (operateType.equals("ClearRecycle")) {
             try {
                 RecycleBinUtil.clear();
                 computer.refreshFileList();
-                Launcher.getLauncher(computer.context).refreshRecycleBin();
+                Launcher.getInstance(computer.context).refreshRecycleBin();
             } catch (Exception e) {
                 e.printStackTrace();
             }

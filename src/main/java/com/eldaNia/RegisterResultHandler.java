@@ -8,7 +8,7 @@ import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.topmenubar.TopMenuHelper;
 import com.eldaNia.mobilecircle.tool.CircleTool;
-import com.mobilewindowlib.mobiletool.ToastUtil;
+import com.mobilewindowlib.mobiletool.ToastUtils;
 
 /**
  * Receives the result of FriendsService.register from submitRegistration.
@@ -52,7 +52,7 @@ class RegisterResultHandler implements FriendsService.Listener {
 
 		// An empty or null error shows no toast.
 		if (!TextUtils.isEmpty(error)) {
-			ToastUtil.show(error);
+			ToastUtils.show(error);
 		}
 	}
 

@@ -126,7 +126,7 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 
 		// Read only after the top bar's params are set, because the form's top and height come
 		// from these bounds.
-		com.mobilewindowlib.mobiletool.Setting.ViewBounds rect = Setting.getBounds(topBar);
+		com.mobilewindowlib.mobiletool.Setting.ViewBounds rect = Setting.getViewBounds(topBar);
 
 		registerLayout = (ViewGroup) View.inflate(context, R.layout.mine_reg, null);
 		registerLayout.setLayoutParams(Setting.createLayoutParams(0, rect.bottom, prams.width, prams.height - rect.height));
@@ -340,14 +340,14 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 	}
 
 	@Override
-	public void applyLayoutParams(AbsoluteLayout.LayoutParams prams) {
+	public void updateLayout(AbsoluteLayout.LayoutParams prams) {
 		this.setLayoutParams(prams);
 		controlRect = Setting.toRect(prams);
 
 		int topHeight = 22 * Setting.dpi / 72;
 		topBar.setLayoutParams(Setting.createLayoutParams(0, 0, -1, !Setting.isTitleBarVisible() ? 0 : topHeight));
 
-		com.mobilewindowlib.mobiletool.Setting.ViewBounds rect = Setting.getBounds(topBar);
+		com.mobilewindowlib.mobiletool.Setting.ViewBounds rect = Setting.getViewBounds(topBar);
 		registerLayout.setLayoutParams(Setting.createLayoutParams(0, rect.bottom, prams.width, (prams.height - rect.height)));
 		registerLayout.requestLayout();
 		topBar.requestLayout();

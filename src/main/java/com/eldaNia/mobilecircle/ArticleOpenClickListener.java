@@ -19,7 +19,7 @@ class ArticleOpenClickListener implements View.OnClickListener {
         if (CircleTool.linkClicked) {
             CircleTool.linkClicked = false;
         } else {
-            Launcher.from(adapter.detail.context).openArticle(article);
+            Launcher.getInstance(adapter.detail.context).openArticle(article);
         }
     }
 }

@@ -17,7 +17,7 @@ class AuthorAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!adapter.detail.currentUserName.equals(article.getmUserName())) {
-            Launcher.from(adapter.detail.context).showWindow(new FriendViewControl(adapter.detail.context, article.getmUserName()//朋友的账户ID
+            Launcher.getInstance(adapter.detail.context).openWindow(new FriendViewControl(adapter.detail.context, article.getmUserName()//朋友的账户ID
                     , ((Launcher) adapter.detail.context).getWindowParams()), "FriendViewControl",
                     adapter.detail.context.getString(R.string.personal_homepage), "");
         }

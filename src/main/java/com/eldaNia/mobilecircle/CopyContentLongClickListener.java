@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.eldaNia.R;
 import com.eldaNia.mobilecircle.entity.ArticleEntity;
-import com.mobilewindowlib.mobiletool.ToastUtil;
+import com.mobilewindowlib.mobiletool.ToastUtils;
 
 class CopyContentLongClickListener implements View.OnLongClickListener {
     final ArticleDetailActivity.ArticleAdapter adapter;
@@ -18,7 +18,7 @@ class CopyContentLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         ((ClipboardManager)adapter.detail.context.getSystemService("clipboard")).setText(article.getmContent());
-        ToastUtil.show(R.string.copy_tips);
+        ToastUtils.show(R.string.copy_tips);
         return true;
     }
 }

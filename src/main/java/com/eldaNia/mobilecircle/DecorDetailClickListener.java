@@ -23,7 +23,7 @@ class DecorDetailClickListener implements View.OnClickListener{
             intent.putExtra("DECORDETAIL_ID", decorID);
             intent.putExtra("DECORDETAIL_BACKCENTER", false);
 
-            ((Launcher) adapter.detail.context).showWindow(new DecorThemeDetailControl(adapter.detail.context, ((Launcher) adapter.detail.context).getWindowParams(), intent), "MobileDecorThemeDetail", adapter.detail.context.getString(R.string.publish_dynamic), "");
+            ((Launcher) adapter.detail.context).openWindow(new DecorThemeDetailControl(adapter.detail.context, ((Launcher) adapter.detail.context).getWindowParams(), intent), "MobileDecorThemeDetail", adapter.detail.context.getString(R.string.publish_dynamic), "");
         }
     }
 }

@@ -13,7 +13,7 @@ import com.mobilewindowlib.mobiletool.ToastUtils;
  * Handles the redeem reply. onStart shows the progress, and onCancel is the only place that
  * dismisses it.
  */
-class ExchangeCodeCallback implements NetworkUtils.Callback<String> {
+class ExchangeCodeCallback implements NetworkUtils.RequestCallback<String> {
     final GiftsExchangeView owner;
 
     ExchangeCodeCallback(GiftsExchangeView owner) {
@@ -36,14 +36,14 @@ class ExchangeCodeCallback implements NetworkUtils.Callback<String> {
             if (common.getSuccess() == 0) {
                 ToastUtils.show(common.getMessage());
             } else if (common.getSuccess() == 1) {
-                new DialogBuilder(owner.context).setTitle(owner.context.getString(R.string.Tips)).setMessage(common.getMessage())
+                new DialogBuilder(owner.context).setAlertTitle(owner.context.getString(R.string.Tips)).setAlertMessage(common.getMessage())
                         .setPositiveButton(owner.context.getString(R.string.confirm), new DialogCancelListener(this)).show();
             } else if (common.getSuccess() == 2) {
                 // For status 2, the address editor opens 600 ms later through the launcher's main
                 // handler. If that handler is null, the toast is all the user sees.
                 ToastUtils.show(owner.getResources().getString(R.string.address_is_null));
-                if (Launcher.getInstance(owner.context).getMainHandler() != null) {
-                    Launcher.getInstance(owner.context).getMainHandler().postDelayed(new ShowTopMenuRunnable(this), 600);
+                if (Launcher.getInstance(owner.context).getHandler() != null) {
+                    Launcher.getInstance(owner.context).getHandler().postDelayed(new ShowTopMenuRunnable(this), 600);
                 }
             }
         }

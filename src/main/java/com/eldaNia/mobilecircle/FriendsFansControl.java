@@ -174,7 +174,7 @@ public class FriendsFansControl extends BaseControl {
         // and drops references, after clearing the handler queue so a pending message 100 is not
         // delivered once the lists and views are null.
         if (backPressed) {
-            closeWindow();
+            close();
             handler.removeCallbacksAndMessages(null);
             if (items != null) {
                 items.clear();

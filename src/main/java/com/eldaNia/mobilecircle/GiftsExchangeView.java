@@ -86,7 +86,7 @@ public class GiftsExchangeView extends BaseControl{
             LayoutScaler.apply(rememberEdit, 14, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 10, 0});
 
             commitBtn = (Button) rootView.findViewById(R.id.btn_commit);
-            commitBtn.setTextSize(Setting.scaleSize(18));
+            commitBtn.setTextSize(Setting.getFontSize(18));
             DrawableUtils.setButtonBackground(commitBtn, Setting.buttonNormalColor, Setting.buttonPressedColor);
             tips1Tv = (TextView) rootView.findViewById(R.id.tv_tips1);
             LayoutScaler.apply(tips1Tv, 14, 0, 0, new int[]{0, 0, 0, 0}, new int[]{15, 30, 0, 0});

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * Fills the group-sale list. page and hasMore advance only on a reply that parses with a non-null
  * list.
  */
-class GroupSaleListCallback implements NetworkUtils.Callback<String> {
+class GroupSaleListCallback implements NetworkUtils.RequestCallback<String> {
     final GroupSaleListWindow owner;
 
     GroupSaleListCallback(GroupSaleListWindow owner) {

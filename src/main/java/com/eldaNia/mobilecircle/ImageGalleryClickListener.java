@@ -20,6 +20,6 @@ class ImageGalleryClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Launcher.from(adapter.detail.context).showImages(images, imageView.getId() - 1);
+            Launcher.getInstance(adapter.detail.context).showImages(images, imageView.getId() - 1);
         }
     }

@@ -20,9 +20,9 @@ class RecreationCenterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CircleTool.linkClicked = true;
         if(url != null && url.endsWith("")) {
-            Launcher.from(adapter.detail.context).showWindow(new VideoListControl(adapter.detail.context, Setting.getUserInfo(adapter.detail.context).UserName, ((Launcher) adapter.detail.context).getWindowParams()), "MobileCricleVideoList", adapter.detail.context.getString(R.string.recreation_center), "");
+            Launcher.getInstance(adapter.detail.context).openWindow(new VideoListControl(adapter.detail.context, Setting.getUserInfo(adapter.detail.context).UserName, ((Launcher) adapter.detail.context).getWindowParams()), "MobileCricleVideoList", adapter.detail.context.getString(R.string.recreation_center), "");
         }else {
-            DrawableUtils.openUrl(adapter.detail.context, url);
+            DrawableUtils.openWebPage(adapter.detail.context, url, "");
         }
     }
 }

@@ -18,8 +18,8 @@ class RedPacketAboutClickListener implements View.OnClickListener {
         // Logged-in users get the red-bag info window, others get the login prompt. host.context
         // must be the Launcher itself, since it is cast for window params.
         if (Setting.isLoggedIn()) {
-            if (Launcher.getLauncher(host.context) != null) {
-                Launcher.getLauncher(host.context).openWindow(
+            if (Launcher.getInstance(host.context) != null) {
+                Launcher.getInstance(host.context).openWindow(
                         new RedBagInfoView(host.context, ((Launcher) host.context).getWindowParams()),
                         "RedBagAboutMe", host.context.getString(R.string.redbag_info), "");
             }

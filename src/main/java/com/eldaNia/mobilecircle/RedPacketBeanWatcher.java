@@ -27,13 +27,13 @@ class RedPacketBeanWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        int beanNum = com.mobilewindowlib.mobiletool.NumberUtil.toInt(s.toString().trim());
+        int beanNum = com.mobilewindowlib.mobiletool.ParseUtils.toInt(s.toString().trim());
         if (beanNum <= 0) {
-            com.mobilewindowlib.mobiletool.ToastUtil.show(R.string.red_packets_rule3);
+            com.mobilewindowlib.mobiletool.ToastUtils.show(R.string.red_packets_rule3);
             beanNum = 0;
         }
         if (2 != this.host.packetType) {
-            this.host.packetCount = com.mobilewindowlib.mobiletool.NumberUtil
+            this.host.packetCount = com.mobilewindowlib.mobiletool.ParseUtils
                     .toInt(this.host.numberInput.getText().toString().trim());
         }
         long tempMoBi = 0;

@@ -28,12 +28,12 @@ class RedPacketNumberWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         int tempBeanNum = 0;
-        this.host.packetCount = com.mobilewindowlib.mobiletool.NumberUtil.toInt(s.toString().trim());
+        this.host.packetCount = com.mobilewindowlib.mobiletool.ParseUtils.toInt(s.toString().trim());
         if (this.host.packetCount <= 0) {
-            com.mobilewindowlib.mobiletool.ToastUtil.show(R.string.red_packets_rule2);
+            com.mobilewindowlib.mobiletool.ToastUtils.show(R.string.red_packets_rule2);
             this.host.packetCount = 0;
         }
-        int beanNum = com.mobilewindowlib.mobiletool.NumberUtil.toInt(this.host.beanInput.getText().toString().trim());
+        int beanNum = com.mobilewindowlib.mobiletool.ParseUtils.toInt(this.host.beanInput.getText().toString().trim());
         if (beanNum > 0) {
             tempBeanNum = beanNum;
         }

@@ -15,11 +15,11 @@ class RedPacketSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int beanNum = com.mobilewindowlib.mobiletool.NumberUtil.toInt(this.host.beanInput.getText().toString().trim());
+        int beanNum = com.mobilewindowlib.mobiletool.ParseUtils.toInt(this.host.beanInput.getText().toString().trim());
         if (this.host.packetType == 2) {
             this.host.packetCount = 1;
         } else {
-            this.host.packetCount = com.mobilewindowlib.mobiletool.NumberUtil
+            this.host.packetCount = com.mobilewindowlib.mobiletool.ParseUtils
                     .toInt(this.host.numberInput.getText().toString().trim());
         }
         // Only type 1 multiplies by the count. Type 2 has one packet, and the type 3 input is
@@ -31,14 +31,14 @@ class RedPacketSendClickListener implements View.OnClickListener {
         // The balance check runs before the positivity checks, so an over-balance amount opens
         // recharge first.
         if (needBean > Setting.getUserInfo(this.host.context).MoBi) {
-            if (Launcher.getLauncher(this.host.context) != null) {
-                Launcher.getLauncher(this.host.context).showRecharge();
+            if (Launcher.getInstance(this.host.context) != null) {
+                Launcher.getInstance(this.host.context).showRecharge();
             }
         } else {
             if (beanNum <= 0) {
-                com.mobilewindowlib.mobiletool.ToastUtil.show(R.string.red_packets_rule3);
+                com.mobilewindowlib.mobiletool.ToastUtils.show(R.string.red_packets_rule3);
             } else if (this.host.packetCount <= 0) {
-                com.mobilewindowlib.mobiletool.ToastUtil.show(R.string.red_packets_rule2);
+                com.mobilewindowlib.mobiletool.ToastUtils.show(R.string.red_packets_rule2);
             } else {
                 this.host.sendRedPacket();
             }

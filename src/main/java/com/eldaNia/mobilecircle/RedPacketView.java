@@ -80,8 +80,8 @@ public class RedPacketView extends BaseControl {
 	public void updateLayout(AbsoluteLayout.LayoutParams p) {
 		this.setLayoutParams(p);
 
-		savedParams = Setting.copyParams(p);
-		rootView.setLayoutParams(Setting.createParams(0, 0, p.width, p.height));
+		currentParams = Setting.cloneParams(p);
+		rootView.setLayoutParams(Setting.createLayoutParams(0, 0, p.width, p.height));
 
 	}
 
@@ -154,11 +154,11 @@ public class RedPacketView extends BaseControl {
 		if (2 == packetType) {
 			packetCount = 1;
 		} else {
-			packetCount = com.mobilewindowlib.mobiletool.NumberUtil.toInt(numberInput
+			packetCount = com.mobilewindowlib.mobiletool.ParseUtils.toInt(numberInput
 					.getText().toString().trim());
 		}
 		String tempBeanNum = beanInput.getText().toString().trim();
-		int tempBeanNumber = com.mobilewindowlib.mobiletool.NumberUtil
+		int tempBeanNumber = com.mobilewindowlib.mobiletool.ParseUtils
 				.toInt(tempBeanNum);
 		int tempType = 0;
 		if (1 == packetType || 2 == packetType) {
@@ -166,7 +166,7 @@ public class RedPacketView extends BaseControl {
 			tempBeanNumber = tempBeanNumber * packetCount;
 		}
 		if(3 == packetType && tempBeanNumber <= packetCount * 2 && packetCount != 1){
-			com.mobilewindowlib.mobiletool.ToastUtil.show(R.string.qq_redbag_rule);
+			com.mobilewindowlib.mobiletool.ToastUtils.show(R.string.qq_redbag_rule);
 			return;
 		}
 		// Without user info, userName keeps its previous value, which is null on the first send.
@@ -193,7 +193,7 @@ public class RedPacketView extends BaseControl {
 	 * fields, so nothing may touch them afterwards.
 	 */
 	@Override
-	public void onBackKey() {
+	public void onBackPressed() {
 		if (backPressed) {
 			close();
 			rootView = null;
@@ -215,7 +215,7 @@ public class RedPacketView extends BaseControl {
 			recoveryText = null;
 
 		} else {
-			com.mobilewindowlib.mobiletool.ToastUtil.show(R.string.wnd_back_again);
+			com.mobilewindowlib.mobiletool.ToastUtils.show(R.string.wnd_back_again);
 			backPressed = true;
 		}
 	}

@@ -17,7 +17,7 @@ class ReplyAuthorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!adapter.detail.currentUserName.equals(reply.getmUserName())) {
-            Launcher.from(adapter.detail.context).showWindow(new FriendViewControl(adapter.detail.context
+            Launcher.getInstance(adapter.detail.context).openWindow(new FriendViewControl(adapter.detail.context
                     , reply.getmUserName(), ((Launcher) adapter.detail.context).getWindowParams()),
                     "FriendViewControl", adapter.detail.context.getString(R.string.personal_homepage), "");
         }

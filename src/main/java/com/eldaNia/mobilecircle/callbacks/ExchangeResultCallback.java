@@ -76,8 +76,8 @@ final class ExchangeResultCallback implements NetworkUtils.RequestCallback<XmlDo
                     || "new_InstalledApp".equals(this.action)
                     || "InviteFriend".equals(this.action)) {
                 FriendsService.refreshPage(this.context,this.action);
-                if (Launcher.getLauncher(this.context) != null) {
-                    Launcher.getLauncher(this.context).refresh();
+                if (Launcher.getInstance(this.context) != null) {
+                    Launcher.getInstance(this.context).refresh();
                 }
             } else if ("MakeTheme".equals(this.action) || "SendRedPacket".equals(this.action)
                     || "FriendsAndFans".equals(this.action) || "ChinaCitys".equals(this.action)
@@ -87,8 +87,8 @@ final class ExchangeResultCallback implements NetworkUtils.RequestCallback<XmlDo
                     || "MobileWallpaperCenter".equals(this.action)
                     || "MobileFontCenter".equals(this.action)) {
                 FriendsService.openTargetPage(this.context,this.action);
-                if (Launcher.getLauncher(this.context) != null) {
-                    Launcher.getLauncher(this.context).refresh();
+                if (Launcher.getInstance(this.context) != null) {
+                    Launcher.getInstance(this.context).refresh();
                 }
             }
         } else if (success == 0) {
@@ -106,8 +106,8 @@ final class ExchangeResultCallback implements NetworkUtils.RequestCallback<XmlDo
         }
 
         // Runs for every code, except the early return for "news".
-        if (Launcher.getLauncher(this.context) != null) {
-            Launcher.getLauncher(this.context).refresh();
+        if (Launcher.getInstance(this.context) != null) {
+            Launcher.getInstance(this.context).refresh();
         }
     }
 
@@ -116,8 +116,8 @@ final class ExchangeResultCallback implements NetworkUtils.RequestCallback<XmlDo
         // Unlike onError, a network failure shows a toast and leaves Setting.currentTask
         // untouched.
         ToastUtils.show(R.string.net_error);
-        if (Launcher.getLauncher(this.context) != null) {
-            Launcher.getLauncher(this.context).refresh();
+        if (Launcher.getInstance(this.context) != null) {
+            Launcher.getInstance(this.context).refresh();
         }
 
     }

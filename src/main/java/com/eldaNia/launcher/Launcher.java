@@ -1,0 +1,176 @@
+package com.eldaNia.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eldaNia.R;
+import com.eldaNia.Setting;
+import com.eldaNia.control.BaseControl;
+import com.mobilewindowlib.data.UserInfo;
+
+/**
+ * 桌面: the desktop activity. Its icons open windows (BaseControl) on windowLayout, which lies
+ * over the desktop; the last child is the front window.
+ */
+@SuppressWarnings("deprecation")
+public class Launcher extends Activity {
+    @SuppressLint("StaticFieldLeak")
+    private static Launcher instance;
+    public AbsoluteLayout windowLayout;
+    private GridLayout iconGrid;
+    private TextView userState;
+    private ProgressDialog progress;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** The running desktop: the context itself when it is one. */
+    public static Launcher getInstance(Context context) {
+        return context instanceof Launcher ? (Launcher) context : instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        Setting.init(this);
+        LinearLayout desktop = new LinearLayout(this);
+        desktop.setOrientation(LinearLayout.VERTICAL);
+        desktop.setBackgroundColor(Color.rgb(0x1e, 0x5a, 0x8c));
+        iconGrid = new GridLayout(this);
+        iconGrid.setColumnCount(4);
+        desktop.addView(iconGrid, new LinearLayout.LayoutParams(-1, 0, 1));
+        userState = new TextView(this);
+        userState.setBackgroundColor(Color.rgb(0x20, 0x20, 0x28));
+        userState.setTextColor(Color.WHITE);
+        userState.setPadding(16, 12, 16, 12);
+        desktop.addView(userState);
+        windowLayout = new AbsoluteLayout(this);
+        windowLayout.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (r - l != or - ol || b - t != ob - ot) {
+                for (int i = 0; i < windowLayout.getChildCount(); i++) {
+                    View w = windowLayout.getChildAt(i);
+                    if (w instanceof BaseControl && ((BaseControl) w).isResizable()) {
+                        ((BaseControl) w).updateLayout(getWindowParams());
+                    }
+                }
+            }
+        });
+        FrameLayout root = new FrameLayout(this);
+        root.addView(desktop);
+        root.addView(windowLayout);
+        setContentView(root);
+        addIcons();
+        refreshUserState(true);
+    }
+
+    /** 桌面图标: one line per window. */
+    private void addIcons() {
+    }
+
+    private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
+        TextView icon = new TextView(this);
+        icon.setText(labelRes);
+        icon.setTextColor(Color.WHITE);
+        icon.setGravity(Gravity.CENTER);
+        icon.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        icon.setPadding(8, 16, 8, 16);
+        icon.setOnClickListener(open);
+        GridLayout.LayoutParams p = new GridLayout.LayoutParams();
+        p.width = getResources().getDisplayMetrics().widthPixels / 4;
+        iconGrid.addView(icon, p);
+    }
+
+    /** Where a new window goes: the whole window area. */
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        int width = windowLayout.getWidth() > 0 ? windowLayout.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int height = windowLayout.getHeight() > 0 ? windowLayout.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        return Setting.createLayoutParams(0, 0, width, height);
+    }
+
+    /** Shows window in front of the others, titled. */
+    public void openWindow(View window, String key, String title, String extra) {
+        windowLayout.addView(window, getWindowParams());
+        window.bringToFront();
+        setTitle(title);
+    }
+
+    @Override
+    public void onBackPressed() {
+        int count = windowLayout.getChildCount();
+        if (count > 0 && windowLayout.getChildAt(count - 1) instanceof BaseControl) {
+            ((BaseControl) windowLayout.getChildAt(count - 1)).onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (int i = 0; i < windowLayout.getChildCount(); i++) {
+            if (windowLayout.getChildAt(i) instanceof BaseControl) {
+                ((BaseControl) windowLayout.getChildAt(i)).onPause();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    public LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
+    /** "package_eng" for the English edition, else "package_normal". */
+    public String getPackageType() {
+        return Setting.isEnglish ? "package_eng" : "package_normal";
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public void showProgress(String message) {
+        hideProgress();
+        progress = ProgressDialog.show(this, null, message, true);
+    }
+
+    public void hideProgress() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+    }
+
+    /** Shows the signed-in user and coins on the task bar. */
+    public void refreshUserState(boolean reload) {
+        UserInfo user = Setting.getUserInfo(this);
+        userState.setText(user == null || !Setting.isLoggedIn() ? getString(R.string.desktop_guest)
+                : getString(R.string.desktop_user, user.NickName.isEmpty() ? user.UserName : user.NickName, user.MoBi));
+    }
+
+    public void refresh() {
+        refreshUserState(true);
+    }
+
+    /** Called after an exchange or task changed the user's state. */
+    public void updateState(int state) {
+        refreshUserState(true);
+    }
+}

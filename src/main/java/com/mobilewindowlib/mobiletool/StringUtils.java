@@ -1,0 +1,8 @@
+package com.mobilewindowlib.mobiletool;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+}
