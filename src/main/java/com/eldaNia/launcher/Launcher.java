@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
@@ -68,6 +69,18 @@ public class Launcher extends Activity {
                 }
             }
         });
+        windowLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                int count = windowLayout.getChildCount();
+                CharSequence title = count == 0 ? null : windowLayout.getChildAt(count - 1).getContentDescription();
+                setTitle(title == null ? getString(R.string.app_name) : title);
+            }
+        });
         FrameLayout root = new FrameLayout(this);
         root.addView(desktop);
         root.addView(windowLayout);
@@ -100,8 +113,9 @@ public class Launcher extends Activity {
         return Setting.createLayoutParams(0, 0, width, height);
     }
 
-    /** Shows window in front of the others, titled. */
+    /** Shows window in front of the others; the title bar shows the front window's title. */
     public void openWindow(View window, String key, String title, String extra) {
+        window.setContentDescription(title);
         windowLayout.addView(window, getWindowParams());
         window.bringToFront();
         setTitle(title);

@@ -1,0 +1,99 @@
+package standin;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app server's user centre: third-party sign-in (CenterApi.thirdLoginUrl, an XML
+ * user record) and gift-code exchange (Setting.serverUrl + "api/ExchangeCode.aspx", JSON), over
+ * in-memory accounts and codes.
+ */
+public final class DesktopStandIn {
+
+    /** An account: its sign-in platform and id, profile and coins. */
+    public static final class Account {
+        public String userName, nickName, sex, headImg, platform, id;
+        public int coins;
+    }
+
+    public static final Map<String, Account> accounts = new HashMap<>();
+    /** Unused gift codes and the coins each gives. */
+    private static final Map<String, Integer> giftCodes = new HashMap<>();
+
+    private DesktopStandIn() {
+    }
+
+    /** Installs the routes; returns the base url (no trailing "/"). */
+    public static synchronized String start() {
+        StandInServer.route("/api/ThirdLogin.aspx", DesktopStandIn::thirdLogin);
+        StandInServer.route("/api/ExchangeCode.aspx", DesktopStandIn::exchangeCode);
+        return StandInServer.url();
+    }
+
+    /** A code the server issued; only a test or the start issues one. */
+    public static synchronized void issueGiftCode(String code, int coins) {
+        giftCodes.put(code, coins);
+    }
+
+    /** Finds or creates the account of platform user ID and answers it as XML. */
+    private static synchronized String thirdLogin(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        String platform = call.param("platform");
+        String id = call.param("ID");
+        if (platform == null || platform.isEmpty() || id == null || id.isEmpty()) {
+            return "<Result><success>0</success><Tips>platform and ID are needed</Tips></Result>";
+        }
+        String userName = platform + "_" + id;
+        Account a = accounts.get(userName);
+        if (a == null) {
+            a = new Account();
+            a.userName = userName;
+            a.platform = platform;
+            a.id = id;
+            accounts.put(userName, a);
+        }
+        a.nickName = value(call.param("NickName"), a.nickName);
+        a.sex = value(call.param("Sex"), a.sex);
+        a.headImg = value(call.param("HeadIMG"), a.headImg);
+        return "<Result><success>1</success><UserName>" + xml(a.userName) + "</UserName><NickName>" + xml(a.nickName)
+                + "</NickName><Sex>" + xml(a.sex) + "</Sex><HeadIMG>" + xml(a.headImg) + "</HeadIMG><ID>" + xml(a.id)
+                + "</ID><MoBi>" + a.coins + "</MoBi></Result>";
+    }
+
+    /** Redeems Code for UserName when fingerPrint is the MD5 of the two joined. */
+    private static synchronized String exchangeCode(StandInServer.Call call) throws Exception {
+        call.type = "application/json; charset=utf-8";
+        String user = value(call.param("UserName"), "");
+        String code = value(call.param("Code"), "");
+        String sign = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest((user + code).getBytes(StandardCharsets.UTF_8))));
+        Account a = accounts.get(user);
+        if (a == null) {
+            return json(0, "Unknown user");
+        }
+        if (!sign.equals(call.param("fingerPrint"))) {
+            return json(0, "Bad signature");
+        }
+        Integer coins = giftCodes.remove(code);
+        if (coins == null) {
+            return json(0, "The code is wrong or used");
+        }
+        a.coins += coins;
+        return json(1, "Exchanged: " + coins + " coins, " + a.coins + " in all");
+    }
+
+    private static String value(String value, String otherwise) {
+        return value == null ? otherwise : value;
+    }
+
+    private static String json(int success, String message) {
+        return "{\"success\":" + success + ",\"message\":\"" + message.replace("\"", "\\\"") + "\"}";
+    }
+
+    private static String xml(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
