@@ -89,7 +89,10 @@ public class Launcher extends Activity {
         refreshUserState(true);
     }
 
-    /** 桌面图标: one line per window. */
+    /**
+     * 桌面图标: one line per window, e.g.
+     * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
+     */
     private void addIcons() {
     }
 

@@ -29,8 +29,8 @@ public class NetworkUtils {
     }
 
     /**
-     * 请求回调. The String argument of each call is the request's url. After every request
-     * onFinish runs, which by default hands on to onCancel.
+     * 请求回调. Each call but onError gets the request's url as its last argument. After every
+     * request onFinish runs, which by default hands on to onCancel.
      */
     public interface RequestCallback<T> {
         void onStart(String url);
