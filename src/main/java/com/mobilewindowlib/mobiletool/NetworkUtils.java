@@ -51,8 +51,6 @@ public class NetworkUtils {
         }
     }
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
@@ -82,7 +80,7 @@ public class NetworkUtils {
                 answer = () -> callback.onFailure(NetworkFialEnum.CONNECT_ERROR, String.valueOf(e.getMessage()), url);
             }
             final Runnable run = answer;
-            mainHandler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 run.run();
                 callback.onFinish(url);
             });
