@@ -1,0 +1,40 @@
+package com.eldaNia;
+
+/**
+ * A friend: shown by remark, name or id; status 0 is online.
+ */
+public class QQUserInfo extends QQBaseInfo {
+    protected String userId = "";
+    protected String friendId = "";
+    protected String account = "";
+    protected String remarkName = "";
+    protected int status;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getFriendId() {
+        return friendId;
+    }
+
+    public String getFriendAccount() {
+        return account;
+    }
+
+    @Override
+    public String getName() {
+        if (remarkName != null && remarkName.length() > 0) {
+            return remarkName;
+        }
+        return name != null && name.length() > 0 ? name : id;
+    }
+
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

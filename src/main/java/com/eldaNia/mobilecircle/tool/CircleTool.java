@@ -1,0 +1,7 @@
+package com.eldaNia.mobilecircle.tool;
+
+public final class CircleTool {
+
+    private CircleTool() {
+    }
+}

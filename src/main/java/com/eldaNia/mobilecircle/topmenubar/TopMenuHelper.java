@@ -1,0 +1,7 @@
+package com.eldaNia.mobilecircle.topmenubar;
+
+public final class TopMenuHelper {
+
+    private TopMenuHelper() {
+    }
+}
