@@ -27,7 +27,7 @@ class ActionMenuClickListener implements View.OnClickListener {
             }
 
         } else {
-            CircleTool.promptLogin(adapter.detail.context);
+            CircleTool.showLogin(adapter.detail.context);
         }
     }
 }

@@ -67,7 +67,7 @@ class PraiseClickListener implements View.OnClickListener {
                     1,//操作类型
                     praise, "", new PraiseResultListener(this));
         } else {
-            CircleTool.promptLogin(adapter.detail.context);
+            CircleTool.showLogin(adapter.detail.context);
         }
     }
 }
