@@ -1,0 +1,26 @@
+package com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 鼠标左右键
+ */
+public class CustomMousekeyView extends KeyButton {
+
+    public CustomMousekeyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void key(boolean down) {
+        if (listener == null) {
+            return;
+        }
+        if (down) {
+            listener.onMouseDown((byte) code);
+        } else {
+            listener.onMouseUp((byte) code);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyboardlayout.KeyboardEventListener;
+
+/**
+ * 按键 View 的基类：键码来自布局 XML 的 dl_keyCode（鼠标键另有 dl_mouse），按下与抬起交给 key()
+ */
+public class KeyButton extends TextView {
+
+    public interface OnCheckedChangeListener {
+        void checkedChanged(View v, boolean checked);
+    }
+
+    protected int code;
+    protected boolean mouse;
+    protected KeyboardEventListener listener;
+
+    public KeyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyButton);
+        code = a.getInt(R.styleable.KeyButton_dl_keyCode, 0);
+        mouse = a.getBoolean(R.styleable.KeyButton_dl_mouse, false);
+        a.recycle();
+    }
+
+    public void setOnKeyViewListener(KeyboardEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            boolean down = action == MotionEvent.ACTION_DOWN;
+            setPressed(down);
+            key(down);
+        }
+        return true;
+    }
+
+    protected void key(boolean down) {
+    }
+}
