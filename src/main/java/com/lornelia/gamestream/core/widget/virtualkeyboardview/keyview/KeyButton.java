@@ -11,7 +11,7 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyboardlayout.KeyboardEventListener;
 
 /**
- * 按键 View 的基类：键码来自布局 XML 的 dl_keyCode（鼠标键另有 dl_mouse），按下与抬起交给 key()
+ * 按键 View 的基类：键码来自布局 XML 的 dl_keyCode（鼠标键另有 dl_mouse），没有文字时显示键码对应的字符
  */
 public class KeyButton extends TextView {
 
@@ -29,6 +29,9 @@ public class KeyButton extends TextView {
         code = a.getInt(R.styleable.KeyButton_dl_keyCode, 0);
         mouse = a.getBoolean(R.styleable.KeyButton_dl_mouse, false);
         a.recycle();
+        if (getText().length() == 0) {
+            setText(String.valueOf((char) code));
+        }
     }
 
     public void setOnKeyViewListener(KeyboardEventListener listener) {
