@@ -11,7 +11,7 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyboardlayout.KeyboardEventListener;
 
 /**
- * 按键 View 的基类：键码来自布局 XML 的 dl_keyCode（鼠标键另有 dl_mouse），没有文字时显示键码对应的字符
+ * 按键 View 的基类：键码来自布局 XML 的 dl_keyCode（鼠标键另有 dl_mouse），外观取自 dl_key 样式，没有文字时显示键码对应的字符
  */
 public class KeyButton extends TextView {
 
@@ -24,7 +24,7 @@ public class KeyButton extends TextView {
     protected KeyboardEventListener listener;
 
     public KeyButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 0, R.style.dl_key);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyButton);
         code = a.getInt(R.styleable.KeyButton_dl_keyCode, 0);
         mouse = a.getBoolean(R.styleable.KeyButton_dl_mouse, false);
