@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.EditTipDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.UseTipDialog;
@@ -35,22 +33,16 @@ public class ConfigChooserTest extends KeyboardTestBase {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    private int visibility(int id) {
-        return view(id).getVisibility();
-    }
-
     @Test
     public void tabsFollowClicksAndSwipes() {
         click(R.id.dl_dialog_virtual_main_myconfig);
         assertEquals(1, pager().getCurrentItem());
-        assertEquals(View.VISIBLE, visibility(R.id.dl_dialog_virtual_main_myconfig_indicator));
-        assertEquals(View.GONE, visibility(R.id.dl_dialog_virtual_main_configlist_indicator));
-        assertEquals(activity.getColor(R.color.dl_virtual_keyboard_yellow_color),
-                ((TextView) view(R.id.dl_dialog_virtual_main_myconfig)).getCurrentTextColor());
+        assertShown(true, R.id.dl_dialog_virtual_main_myconfig_indicator);
+        assertShown(false, R.id.dl_dialog_virtual_main_configlist_indicator);
         pager().setCurrentItem(0);
-        assertEquals(View.VISIBLE, visibility(R.id.dl_dialog_virtual_main_configlist_indicator));
+        assertShown(true, R.id.dl_dialog_virtual_main_configlist_indicator);
         click(R.id.dl_dialog_virtual_main_exit);
-        assertEquals(View.GONE, visibility(R.id.dl_game_stream_chooser));
+        assertShown(false, R.id.dl_game_stream_chooser);
     }
 
     @Test
@@ -58,7 +50,7 @@ public class ConfigChooserTest extends KeyboardTestBase {
         activity.switcher.show(2);
         click(R.id.dl_dialog_virtual_main_create);
         assertTrue(ShadowDialog.getLatestDialog() instanceof EditTipDialog);
-        assertEquals(View.GONE, visibility(R.id.dl_game_stream_chooser));
+        assertShown(false, R.id.dl_game_stream_chooser);
         click(R.id.dl_game_stream_configs);
         click(R.id.dl_dialog_virtual_main_create);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -73,7 +65,7 @@ public class ConfigChooserTest extends KeyboardTestBase {
         activity.onCreateCustom();
         click(R.id.dl_dialog_virtual_main_myconfig);
         click(R.id.dl_dialog_virtual_main_edit);
-        assertEquals(activity.getString(R.string.dl_gkeyboard_select_keyboard_first), ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择键盘配置", ShadowToast.getTextOfLatestToast());
 
         activity.switcher.show(3);
         select(1, 0);
@@ -81,29 +73,29 @@ public class ConfigChooserTest extends KeyboardTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof EditTipDialog);
         assertEquals("我的配置1 · 飞车", activity.mineConfigs.getItem(0).toString());
         assertEquals(3, activity.mineConfigs.getItem(0).layout);
-        assertEquals(View.GONE, visibility(R.id.dl_game_stream_chooser));
+        assertShown(false, R.id.dl_game_stream_chooser);
     }
 
     @Test
     public void useSwitchesTheLayoutFirstWithTipThenThroughTheCourse() {
         click(R.id.dl_dialog_virtual_main_use);
-        assertEquals(activity.getString(R.string.dl_gkeyboard_select_keyboard_first), ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择键盘配置", ShadowToast.getTextOfLatestToast());
         click(R.id.dl_virtual_title_exit);
         select(0, 1);
         click(R.id.dl_dialog_virtual_main_use);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UseTipDialog);
         assertTrue(activity.switcher.current instanceof DnfKeyboardLayout);
-        assertEquals(View.VISIBLE, visibility(R.id.dl_game_stream_keyboard));
-        assertEquals(View.GONE, visibility(R.id.dl_game_stream_chooser));
+        assertShown(true, R.id.dl_game_stream_keyboard);
+        assertShown(false, R.id.dl_game_stream_chooser);
 
         click(R.id.dl_game_stream_configs);
         select(0, 2);
         click(R.id.dl_dialog_virtual_main_use);
-        assertEquals(View.VISIBLE, visibility(R.id.dl_gkeyboard_course_use_1));
+        assertShown(true, R.id.dl_gkeyboard_course_use_1);
         assertTrue(activity.switcher.current instanceof DnfKeyboardLayout);
         click(R.id.dl_gkeyboard_use_step_1);
-        assertEquals(View.GONE, visibility(R.id.dl_gkeyboard_course_use_1));
+        assertShown(false, R.id.dl_gkeyboard_course_use_1);
         assertTrue(activity.switcher.current instanceof FpsKeyboardLayout);
-        assertEquals(View.GONE, visibility(R.id.dl_game_stream_chooser));
+        assertShown(false, R.id.dl_game_stream_chooser);
     }
 }

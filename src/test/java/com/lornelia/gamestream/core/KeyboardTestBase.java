@@ -52,6 +52,10 @@ public abstract class KeyboardTestBase {
         idle();
     }
 
+    protected void assertShown(boolean shown, int id) {
+        assertEquals(shown ? View.VISIBLE : View.GONE, view(id).getVisibility());
+    }
+
     /** The events recorded since the last call. */
     protected void assertEvents(String... expected) {
         assertEquals(Arrays.asList(expected), activity.events);

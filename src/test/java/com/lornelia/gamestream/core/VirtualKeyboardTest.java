@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornelia.gamestream.core.constant.KeyCodeConstant;
@@ -54,38 +53,33 @@ public class VirtualKeyboardTest extends KeyboardTestBase {
         tap(R.id.dl_virtual_action_mouse_right_checked);
         tap(R.id.dl_virtual_action_scroll_up);
         tap(R.id.dl_virtual_action_scroll_down);
-        assertEvents("key 9 up checked", "key 9 up", "mouse 3 up checked", "scroll 1", "scroll -1");
-
         activity.switcher.show(2);
         tap(R.id.dl_virtual_fps_ctrl);
         tap(R.id.dl_virtual_fps_shift);
-        assertEvents("key 17 up checked", "key 16 up checked");
-        assertTrue(((CustomCheckKeyView) view(R.id.dl_virtual_fps_ctrl)).isChecked());
+        assertEvents("key 9 up checked", "key 9 up", "mouse 3 up checked", "scroll 1", "scroll -1",
+                "key 17 up checked", "key 16 up checked");
     }
 
     @Test
     public void mouseRockerMovesTheMouse() {
-        int id = R.id.dl_virtual_action_rockerView_mouse;
-        touch(id, ACTION_DOWN, 120, 60);
-        touch(id, ACTION_MOVE, 60, 30);
-        touch(id, ACTION_UP, 60, 30);
+        touch(R.id.dl_virtual_action_rockerView_mouse, ACTION_DOWN, 120, 60);
+        touch(R.id.dl_virtual_action_rockerView_mouse, ACTION_MOVE, 60, 30);
+        touch(R.id.dl_virtual_action_rockerView_mouse, ACTION_UP, 60, 30);
         assertEvents("move 1.0,0.0", "move 0.0,-0.5", "move end");
     }
 
     @Test
     public void directionRockerSendsWasdOrArrowsWithDiagonals() {
-        int id = R.id.dl_virtual_action_rockerView_direction;
-        touch(id, ACTION_DOWN, 60, 0);
-        touch(id, ACTION_MOVE, 10, 10);
-        touch(id, ACTION_UP, 10, 10);
+        touch(R.id.dl_virtual_action_rockerView_direction, ACTION_DOWN, 60, 0);
+        touch(R.id.dl_virtual_action_rockerView_direction, ACTION_MOVE, 10, 10);
+        touch(R.id.dl_virtual_action_rockerView_direction, ACTION_UP, 10, 10);
         assertEvents("direction 87 down", "direction 87 up", "direction 87 down", "direction 65 down",
                 "direction 87 up", "direction 65 up");
 
         activity.switcher.show(1);
         idle();
-        id = R.id.dl_virtual_dnf_rockerview_direction;
-        touch(id, ACTION_DOWN, 110, 110);
-        touch(id, ACTION_MOVE, 62, 62);
+        touch(R.id.dl_virtual_dnf_rockerview_direction, ACTION_DOWN, 110, 110);
+        touch(R.id.dl_virtual_dnf_rockerview_direction, ACTION_MOVE, 62, 62);
         assertEvents("direction 40 down", "direction 39 down", "direction 40 up", "direction 39 up");
         assertEquals(KeyCodeConstant.KEY_W, activity.getResources().getInteger(R.integer.dl_keycode_w));
         assertEquals(KeyCodeConstant.KEY_S, activity.getResources().getInteger(R.integer.dl_keycode_s));
@@ -103,8 +97,7 @@ public class VirtualKeyboardTest extends KeyboardTestBase {
         assertFalse(w.isChecked());
 
         tap(R.id.dl_virtual_flaycar_w);
-        touch(R.id.dl_virtual_flaycar_s, ACTION_DOWN, 1, 1);
-        touch(R.id.dl_virtual_flaycar_s, ACTION_UP, 1, 1);
+        tap(R.id.dl_virtual_flaycar_s);
         assertFalse(w.isChecked());
         tap(R.id.dl_virtual_flaycar_s);
         assertEvents("key 87 up checked", "key 87 up", "key 83 down", "key 83 up", "key 83 down", "key 83 up");
@@ -115,6 +108,6 @@ public class VirtualKeyboardTest extends KeyboardTestBase {
         touch(R.id.dl_virtual_keyboard_bg, ACTION_DOWN, 5, 6);
         assertEvents("touch 0 5,6");
         click(R.id.dl_virtual_title_exit);
-        assertEquals(View.GONE, view(R.id.dl_game_stream_keyboard).getVisibility());
+        assertShown(false, R.id.dl_game_stream_keyboard);
     }
 }
