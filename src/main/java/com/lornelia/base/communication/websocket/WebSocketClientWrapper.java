@@ -1,0 +1,34 @@
+package com.lornelia.base.communication.websocket;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
+/**
+ * 排队 socket 客户端（单例）。connect 之后才有 handle stub。
+ */
+public class WebSocketClientWrapper {
+    private static final WebSocketClientWrapper instance = new WebSocketClientWrapper();
+    private final OkHttpClient client = new OkHttpClient();
+    private WebSocketHandleStub handleStub;
+    private WebSocket socket;
+
+    public static WebSocketClientWrapper getInstance() {
+        return instance;
+    }
+
+    public WebSocketHandleStub getWebSocketHandleStub() {
+        return handleStub;
+    }
+
+    /** 连接 url，先关掉旧连接 */
+    public synchronized void connect(String url) {
+        if (handleStub == null) {
+            handleStub = new WebSocketHandleStub();
+        }
+        if (socket != null) {
+            socket.close(1000, null);
+        }
+        socket = client.newWebSocket(new Request.Builder().url(url).build(), handleStub);
+    }
+}

@@ -1,0 +1,4 @@
+package com.lornelia.cloudpcsdk.sunmoonlib.basemvp;
+
+public interface BaseView {
+}
