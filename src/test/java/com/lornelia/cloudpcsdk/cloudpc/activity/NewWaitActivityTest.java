@@ -1,0 +1,159 @@
+package com.lornelia.cloudpcsdk.cloudpc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lornelia.cloudpcsdk.R;
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiFactory;
+import com.lornelia.cloudpcsdk.cloudpc.websocket.DataBean;
+import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.HintDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import standin.CloudPcStandIn;
+import standin.StandInServer;
+
+public class NewWaitActivityTest extends CloudPcTestBase {
+    static final String READY = "A Office PC is ready for you. Use it now?";
+    static final String PRICED = "Price: 12 coins per hour (VIP: 8 coins per hour). Use it now?";
+
+    /** A wait screen on a product whose one cloud PC is ready for it. */
+    static NewWaitActivity ready(String product, int price, String push) throws Exception {
+        CloudPcStandIn.product(product, price, push);
+        NewWaitActivity activity = launch(product);
+        CloudPcStandIn.addResource(product);
+        awaitReady(activity);
+        return activity;
+    }
+
+    @Test
+    public void queueOrderUpdates() throws Exception {
+        CloudPcStandIn.product("Q", 0, push("", "", 0));
+        CloudPcStandIn.queue("Q", "someone");
+        NewWaitActivity activity = launch("Q");
+        TextView order = activity.findViewById(R.id.dl_wait_order);
+        until(() -> order.getText().toString().equals("Your place in the queue: 2"));
+        CloudPcStandIn.addResource("Q");
+        until(() -> order.getText().toString().equals("Your place in the queue: 1"));
+    }
+
+    @Test
+    public void readyDialogShowsPlainTextPriceOrTimeSlot() throws Exception {
+        assertEquals(READY, text(ready("R1", 0, push("", "", 0)).mWaitSucDlg));
+        assertEquals("Plain", text(ready("R2", 0, push("Plain", "", 0)).mWaitSucDlg));
+        NewWaitActivity priced = ready("R3", 0, push("x", PRICE, 0));
+        assertEquals(PRICED, text(priced.mWaitSucDlg));
+        assertEquals("A cloud PC is ready", ((TextView) priced.findViewById(R.id.dl_wait_order)).getText().toString());
+        assertEquals("Time-slot billing from 22:00 to 08:00: 3 coins per hour. Use it now?", text(ready("R4", 0, push("x", SLOT, 1)).mWaitSucDlg));
+    }
+
+    @Test
+    public void confirmChecksBalanceThenConnects() throws Exception {
+        CloudPcStandIn.credit(USER, 10);
+        CloudPcStandIn.product("C", 10, push("", "", 0));
+        NewWaitActivity activity = launch("C");
+        String id = CloudPcStandIn.addResource("C");
+        click(awaitReady(activity), R.id.dl_hint_right);
+        until(() -> USER.equals(CloudPcStandIn.user(id)) && !activity.mLoadingDlg.isShowing());
+        assertEquals(0, CloudPcStandIn.balance(USER));
+        assertSame(activity.mLoadingDlg, ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void lowBalanceLeadsToRechargeWhichAnswersUnpaid() throws Exception {
+        NewWaitActivity activity = ready("L", 10, push("", "", 0));
+        click(activity.mWaitSucDlg, R.id.dl_hint_right);
+        HintDialog failed = awaitHint(activity);
+        assertEquals("Insufficient balance", text(failed));
+        click(failed, R.id.dl_hint_right);
+        assertEquals("Recharge not paid", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void consumeConfirmFailuresShowTheirMessage() throws Exception {
+        NewWaitActivity activity = ready("F", 0, push("", "", 0));
+        ApiFactory.partnerUrl = StandInServer.url() + "/nowhere/";
+        new BActivity$1(activity).onHintBtnClicked(2);
+        assertEquals("The server is busy. Please try again later.", text(awaitHint(activity)));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiFactory.partnerUrl = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        new BActivity$1(activity).onHintBtnClicked(2);
+        assertEquals("Network timeout. Please check your connection.", text(awaitHint(activity)));
+    }
+
+    @Test
+    public void serverErrorClosesTheWaitScreen() throws Exception {
+        CloudPcStandIn.product("E", 0, push("", "", 0));
+        NewWaitActivity activity = launch("E");
+        String id = CloudPcStandIn.addResource("E");
+        awaitReady(activity);
+        CloudPcStandIn.release(id);
+        click(activity.mWaitSucDlg, R.id.dl_hint_right);
+        HintDialog error = awaitHint(activity);
+        assertEquals("Could not get the server information. Please try again later.", text(error));
+        click(error, R.id.dl_hint_left);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void declineCancelsTheServerAndLeaves() throws Exception {
+        NewWaitActivity activity = ready("D", 0, push("", "", 0));
+        String id = ((DataBean.WaitSucc) activity.mWaitSucDlg.getData()).getResourceid();
+        click(activity.mWaitSucDlg, R.id.dl_hint_left);
+        assertTrue(activity.isFinishing());
+        // the released cloud PC goes to the next one waiting
+        NewWaitActivity next = launch("D");
+        awaitReady(next);
+        assertEquals(id, ((DataBean.WaitSucc) next.mWaitSucDlg.getData()).getResourceid());
+    }
+
+    @Test
+    public void backFromTimeSlotKeepsTheCountdown() throws Exception {
+        NewWaitActivity activity = ready("T", 0, push("x", SLOT, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int left = activity.mWaitSucDlg.getCountdown();
+        assertTrue(left < 60);
+        click(activity.mWaitSucDlg, R.id.dl_hint_left);
+        assertTrue(activity.mWaitSucDlg.isShowing());
+        assertEquals(PRICED, text(activity.mWaitSucDlg));
+        assertEquals(left, activity.mWaitSucDlg.getCountdown());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void timeoutOffersRetryThroughServiceInfoOrLeave() throws Exception {
+        NewWaitActivity activity = ready("O", 0, push("", "", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(activity.mWaitSucDlg.isShowing());
+        HintDialog timeout = awaitHint(activity);
+        assertEquals("You did not answer in time and the cloud PC was released. Queue again?", text(timeout));
+        click(timeout, R.id.dl_hint_right);
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        ServiceInfoActivity service = Robolectric.buildActivity(ServiceInfoActivity.class, info).setup().get();
+        service.findViewById(R.id.dl_service_info_wait).performClick();
+        Intent wait = shadowOf(service).getNextStartedActivity();
+        assertEquals(NewWaitActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("O", wait.getStringExtra(NewWaitActivity.PRODUCT_CODE));
+
+        activity.showTimeOutDialg("O");
+        click(ShadowDialog.getLatestDialog(), R.id.dl_hint_left);
+        assertTrue(activity.isFinishing());
+    }
+}
