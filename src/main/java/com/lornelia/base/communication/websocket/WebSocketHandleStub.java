@@ -21,9 +21,6 @@ import okhttp3.WebSocketListener;
  * 收到推送 {"type": 键, "data": {..}} 后解析成 DataBean，在主线程以 refresh(2, {键: DataBean}) 交给各观察者。
  */
 public class WebSocketHandleStub extends WebSocketListener {
-    private static final Map<String, Class<?>> TYPES = Map.of(
-            "queueing_order", DataBean.UserNum.class,
-            "push_single_queueing", DataBean.WaitSucc.class);
     private final Map<String, BackgroundDataObserver> observers = new LinkedHashMap<>();
 
     public synchronized void addObserver(String name, BackgroundDataObserver observer, int messId) {
@@ -38,7 +35,8 @@ public class WebSocketHandleStub extends WebSocketListener {
     public void onMessage(WebSocket webSocket, String text) {
         JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
         String key = msg.get("type").getAsString();
-        Class<?> type = TYPES.get(key);
+        Class<?> type = "queueing_order".equals(key) ? DataBean.UserNum.class
+                : "push_single_queueing".equals(key) ? DataBean.WaitSucc.class : null;
         if (type == null) {
             return;
         }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.mode.ApiFactory;
 import com.lornelia.cloudpcsdk.cloudpc.utils.PrefUtils;
@@ -47,14 +46,8 @@ public abstract class CloudPcTestBase {
 
     /** The ready message's fields: text, template (JSON text) and time-slot flag. */
     public static String push(String txt, String mould, int timeSlotIn) {
-        JsonObject o = new JsonObject();
-        o.addProperty("txt", txt);
-        o.addProperty("mould_data", mould);
-        o.addProperty("time_slot_in", timeSlotIn);
-        o.addProperty("time_slot_txt", "Time-slot billing");
-        o.addProperty("product_vip", "0");
-        o.addProperty("pcode", "pc1");
-        return o.toString();
+        return "{'txt':'" + txt + "','mould_data':\"" + mould + "\",'time_slot_in':" + timeSlotIn
+                + ",'time_slot_txt':'Time-slot billing','product_vip':'0','pcode':'pc1'}";
     }
 
     public static NewWaitActivity launch(String product) {
@@ -78,14 +71,14 @@ public abstract class CloudPcTestBase {
         return activity.mWaitSucDlg;
     }
 
-    /** The newest dialog once it is a showing HintDialog other than the ready one. */
+    /** The newest showing dialog, once it is a HintDialog other than the ready one. */
     static HintDialog awaitHint(NewWaitActivity activity) throws InterruptedException {
         until(() -> ShadowDialog.getLatestDialog() instanceof HintDialog && ShadowDialog.getLatestDialog() != activity.mWaitSucDlg
                 && ShadowDialog.getLatestDialog().isShowing());
         return (HintDialog) ShadowDialog.getLatestDialog();
     }
 
-    public static String text(Dialog dialog) {
+    static String text(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.dl_hint_content)).getText().toString();
     }
 

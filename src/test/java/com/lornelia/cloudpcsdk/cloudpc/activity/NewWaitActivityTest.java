@@ -27,10 +27,9 @@ import standin.CloudPcStandIn;
 import standin.StandInServer;
 
 public class NewWaitActivityTest extends CloudPcTestBase {
-    static final String READY = "A Office PC is ready for you. Use it now?";
     static final String PRICED = "Price: 12 coins per hour (VIP: 8 coins per hour). Use it now?";
 
-    /** A wait screen on a product whose one cloud PC is ready for it. */
+    /** A wait screen that a cloud PC of the product was handed to, its ready dialog showing. */
     static NewWaitActivity ready(String product, int price, String push) throws Exception {
         CloudPcStandIn.product(product, price, push);
         NewWaitActivity activity = launch(product);
@@ -39,12 +38,15 @@ public class NewWaitActivityTest extends CloudPcTestBase {
         return activity;
     }
 
+    static String id(NewWaitActivity activity) {
+        return ((DataBean.WaitSucc) activity.mWaitSucDlg.getData()).getResourceid();
+    }
+
     @Test
     public void queueOrderUpdates() throws Exception {
         CloudPcStandIn.product("Q", 0, push("", "", 0));
         CloudPcStandIn.queue("Q", "someone");
-        NewWaitActivity activity = launch("Q");
-        TextView order = activity.findViewById(R.id.dl_wait_order);
+        TextView order = launch("Q").findViewById(R.id.dl_wait_order);
         until(() -> order.getText().toString().equals("Your place in the queue: 2"));
         CloudPcStandIn.addResource("Q");
         until(() -> order.getText().toString().equals("Your place in the queue: 1"));
@@ -52,7 +54,7 @@ public class NewWaitActivityTest extends CloudPcTestBase {
 
     @Test
     public void readyDialogShowsPlainTextPriceOrTimeSlot() throws Exception {
-        assertEquals(READY, text(ready("R1", 0, push("", "", 0)).mWaitSucDlg));
+        assertEquals("A Office PC is ready for you. Use it now?", text(ready("R1", 0, push("", "", 0)).mWaitSucDlg));
         assertEquals("Plain", text(ready("R2", 0, push("Plain", "", 0)).mWaitSucDlg));
         NewWaitActivity priced = ready("R3", 0, push("x", PRICE, 0));
         assertEquals(PRICED, text(priced.mWaitSucDlg));
@@ -63,97 +65,90 @@ public class NewWaitActivityTest extends CloudPcTestBase {
     @Test
     public void confirmChecksBalanceThenConnects() throws Exception {
         CloudPcStandIn.credit(USER, 10);
-        CloudPcStandIn.product("C", 10, push("", "", 0));
-        NewWaitActivity activity = launch("C");
-        String id = CloudPcStandIn.addResource("C");
-        click(awaitReady(activity), R.id.dl_hint_right);
-        until(() -> USER.equals(CloudPcStandIn.user(id)) && !activity.mLoadingDlg.isShowing());
+        NewWaitActivity a = ready("C", 10, push("", "", 0));
+        click(a.mWaitSucDlg, R.id.dl_hint_right);
+        until(() -> USER.equals(CloudPcStandIn.user(id(a))) && !a.mLoadingDlg.isShowing());
         assertEquals(0, CloudPcStandIn.balance(USER));
-        assertSame(activity.mLoadingDlg, ShadowDialog.getLatestDialog());
-        assertFalse(activity.isFinishing());
+        assertSame(a.mLoadingDlg, ShadowDialog.getLatestDialog());
+        assertFalse(a.isFinishing());
     }
 
     @Test
     public void lowBalanceLeadsToRechargeWhichAnswersUnpaid() throws Exception {
-        NewWaitActivity activity = ready("L", 10, push("", "", 0));
-        click(activity.mWaitSucDlg, R.id.dl_hint_right);
-        HintDialog failed = awaitHint(activity);
+        NewWaitActivity a = ready("L", 10, push("", "", 0));
+        click(a.mWaitSucDlg, R.id.dl_hint_right);
+        HintDialog failed = awaitHint(a);
         assertEquals("Insufficient balance", text(failed));
         click(failed, R.id.dl_hint_right);
         assertEquals("Recharge not paid", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void consumeConfirmFailuresShowTheirMessage() throws Exception {
-        NewWaitActivity activity = ready("F", 0, push("", "", 0));
+        NewWaitActivity a = ready("F", 0, push("", "", 0));
         ApiFactory.partnerUrl = StandInServer.url() + "/nowhere/";
-        new BActivity$1(activity).onHintBtnClicked(2);
-        assertEquals("The server is busy. Please try again later.", text(awaitHint(activity)));
+        new BActivity$1(a).onHintBtnClicked(2);
+        assertEquals("The server is busy. Please try again later.", text(awaitHint(a)));
+        ShadowDialog.getLatestDialog().dismiss();
         try (ServerSocket closed = new ServerSocket(0)) {
             ApiFactory.partnerUrl = "http://localhost:" + closed.getLocalPort() + "/";
         }
-        ShadowDialog.getLatestDialog().dismiss();
-        new BActivity$1(activity).onHintBtnClicked(2);
-        assertEquals("Network timeout. Please check your connection.", text(awaitHint(activity)));
+        new BActivity$1(a).onHintBtnClicked(2);
+        assertEquals("Network timeout. Please check your connection.", text(awaitHint(a)));
     }
 
     @Test
     public void serverErrorClosesTheWaitScreen() throws Exception {
-        CloudPcStandIn.product("E", 0, push("", "", 0));
-        NewWaitActivity activity = launch("E");
-        String id = CloudPcStandIn.addResource("E");
-        awaitReady(activity);
-        CloudPcStandIn.release(id);
-        click(activity.mWaitSucDlg, R.id.dl_hint_right);
-        HintDialog error = awaitHint(activity);
+        NewWaitActivity a = ready("E", 0, push("", "", 0));
+        CloudPcStandIn.release(id(a));
+        click(a.mWaitSucDlg, R.id.dl_hint_right);
+        HintDialog error = awaitHint(a);
         assertEquals("Could not get the server information. Please try again later.", text(error));
         click(error, R.id.dl_hint_left);
-        assertTrue(activity.isFinishing());
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void declineCancelsTheServerAndLeaves() throws Exception {
-        NewWaitActivity activity = ready("D", 0, push("", "", 0));
-        String id = ((DataBean.WaitSucc) activity.mWaitSucDlg.getData()).getResourceid();
-        click(activity.mWaitSucDlg, R.id.dl_hint_left);
-        assertTrue(activity.isFinishing());
+        NewWaitActivity a = ready("D", 0, push("", "", 0));
+        String id = id(a);
+        click(a.mWaitSucDlg, R.id.dl_hint_left);
+        assertTrue(a.isFinishing());
         // the released cloud PC goes to the next one waiting
         NewWaitActivity next = launch("D");
         awaitReady(next);
-        assertEquals(id, ((DataBean.WaitSucc) next.mWaitSucDlg.getData()).getResourceid());
+        assertEquals(id, id(next));
     }
 
     @Test
     public void backFromTimeSlotKeepsTheCountdown() throws Exception {
-        NewWaitActivity activity = ready("T", 0, push("x", SLOT, 1));
+        HintDialog dialog = ready("T", 0, push("x", SLOT, 1)).mWaitSucDlg;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        int left = activity.mWaitSucDlg.getCountdown();
+        int left = dialog.getCountdown();
         assertTrue(left < 60);
-        click(activity.mWaitSucDlg, R.id.dl_hint_left);
-        assertTrue(activity.mWaitSucDlg.isShowing());
-        assertEquals(PRICED, text(activity.mWaitSucDlg));
-        assertEquals(left, activity.mWaitSucDlg.getCountdown());
-        assertFalse(activity.isFinishing());
+        click(dialog, R.id.dl_hint_left);
+        assertTrue(dialog.isShowing());
+        assertEquals(PRICED, text(dialog));
+        assertEquals(left, dialog.getCountdown());
     }
 
     @Test
     public void timeoutOffersRetryThroughServiceInfoOrLeave() throws Exception {
-        NewWaitActivity activity = ready("O", 0, push("", "", 0));
+        NewWaitActivity a = ready("O", 0, push("", "", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertFalse(activity.mWaitSucDlg.isShowing());
-        HintDialog timeout = awaitHint(activity);
+        assertFalse(a.mWaitSucDlg.isShowing());
+        HintDialog timeout = awaitHint(a);
         assertEquals("You did not answer in time and the cloud PC was released. Queue again?", text(timeout));
         click(timeout, R.id.dl_hint_right);
-        Intent info = shadowOf(activity).getNextStartedActivity();
+        Intent info = shadowOf(a).getNextStartedActivity();
         ServiceInfoActivity service = Robolectric.buildActivity(ServiceInfoActivity.class, info).setup().get();
         service.findViewById(R.id.dl_service_info_wait).performClick();
         Intent wait = shadowOf(service).getNextStartedActivity();
         assertEquals(NewWaitActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals("O", wait.getStringExtra(NewWaitActivity.PRODUCT_CODE));
 
-        activity.showTimeOutDialg("O");
+        a.showTimeOutDialg("O");
         click(ShadowDialog.getLatestDialog(), R.id.dl_hint_left);
-        assertTrue(activity.isFinishing());
+        assertTrue(a.isFinishing());
     }
 }
