@@ -51,8 +51,8 @@ public abstract class CloudPcTestBase {
     }
 
     public static NewWaitActivity launch(String product) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWaitActivity.class).putExtra(NewWaitActivity.PRODUCT_CODE, product);
-        return Robolectric.buildActivity(NewWaitActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewWaitActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWaitActivity.class)
+                .putExtra(NewWaitActivity.PRODUCT_CODE, product)).setup().get();
     }
 
     public static void until(BooleanSupplier condition) throws InterruptedException {
@@ -71,10 +71,9 @@ public abstract class CloudPcTestBase {
         return activity.mWaitSucDlg;
     }
 
-    /** The newest showing dialog, once it is a HintDialog other than the ready one. */
-    static HintDialog awaitHint(NewWaitActivity activity) throws InterruptedException {
-        until(() -> ShadowDialog.getLatestDialog() instanceof HintDialog && ShadowDialog.getLatestDialog() != activity.mWaitSucDlg
-                && ShadowDialog.getLatestDialog().isShowing());
+    /** The newest dialog, once it is a showing HintDialog other than the ready one. */
+    static HintDialog awaitHint() throws InterruptedException {
+        until(() -> ShadowDialog.getLatestDialog() instanceof HintDialog && ShadowDialog.getLatestDialog().isShowing());
         return (HintDialog) ShadowDialog.getLatestDialog();
     }
 

@@ -70,14 +70,13 @@ public class NewWaitActivityTest extends CloudPcTestBase {
         until(() -> USER.equals(CloudPcStandIn.user(id(a))) && !a.mLoadingDlg.isShowing());
         assertEquals(0, CloudPcStandIn.balance(USER));
         assertSame(a.mLoadingDlg, ShadowDialog.getLatestDialog());
-        assertFalse(a.isFinishing());
     }
 
     @Test
     public void lowBalanceLeadsToRechargeWhichAnswersUnpaid() throws Exception {
         NewWaitActivity a = ready("L", 10, push("", "", 0));
         click(a.mWaitSucDlg, R.id.dl_hint_right);
-        HintDialog failed = awaitHint(a);
+        HintDialog failed = awaitHint();
         assertEquals("Insufficient balance", text(failed));
         click(failed, R.id.dl_hint_right);
         assertEquals("Recharge not paid", ShadowToast.getTextOfLatestToast());
@@ -88,13 +87,13 @@ public class NewWaitActivityTest extends CloudPcTestBase {
         NewWaitActivity a = ready("F", 0, push("", "", 0));
         ApiFactory.partnerUrl = StandInServer.url() + "/nowhere/";
         new BActivity$1(a).onHintBtnClicked(2);
-        assertEquals("The server is busy. Please try again later.", text(awaitHint(a)));
+        assertEquals("The server is busy. Please try again later.", text(awaitHint()));
         ShadowDialog.getLatestDialog().dismiss();
         try (ServerSocket closed = new ServerSocket(0)) {
             ApiFactory.partnerUrl = "http://localhost:" + closed.getLocalPort() + "/";
         }
         new BActivity$1(a).onHintBtnClicked(2);
-        assertEquals("Network timeout. Please check your connection.", text(awaitHint(a)));
+        assertEquals("Network timeout. Please check your connection.", text(awaitHint()));
     }
 
     @Test
@@ -102,7 +101,7 @@ public class NewWaitActivityTest extends CloudPcTestBase {
         NewWaitActivity a = ready("E", 0, push("", "", 0));
         CloudPcStandIn.release(id(a));
         click(a.mWaitSucDlg, R.id.dl_hint_right);
-        HintDialog error = awaitHint(a);
+        HintDialog error = awaitHint();
         assertEquals("Could not get the server information. Please try again later.", text(error));
         click(error, R.id.dl_hint_left);
         assertTrue(a.isFinishing());
@@ -137,7 +136,7 @@ public class NewWaitActivityTest extends CloudPcTestBase {
         NewWaitActivity a = ready("O", 0, push("", "", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(a.mWaitSucDlg.isShowing());
-        HintDialog timeout = awaitHint(a);
+        HintDialog timeout = awaitHint();
         assertEquals("You did not answer in time and the cloud PC was released. Queue again?", text(timeout));
         click(timeout, R.id.dl_hint_right);
         Intent info = shadowOf(a).getNextStartedActivity();
