@@ -6,10 +6,9 @@ import android.content.SharedPreferences;
 import com.welnotix.android.framework.base.BaseApplication;
 
 /**
- * SDK 的本地标志存储
+ * 应用级 SharedPreferences
  */
 public class SPController {
-
     private static final SPController instance = new SPController();
 
     public static SPController getInstance() {
@@ -17,11 +16,15 @@ public class SPController {
     }
 
     private SharedPreferences sp() {
-        return BaseApplication.getApplication().getSharedPreferences("dl_sdk_config", Context.MODE_PRIVATE);
+        return BaseApplication.getApplication().getSharedPreferences("sp_controller", Context.MODE_PRIVATE);
     }
 
-    public boolean getBooleanValue(String key, boolean defValue) {
-        return sp().getBoolean(key, defValue);
+    public String getString(String key, String def) {
+        return sp().getString(key, def);
+    }
+
+    public boolean getBooleanValue(String key, boolean def) {
+        return sp().getBoolean(key, def);
     }
 
     public void setBooleanValue(String key, boolean value) {
