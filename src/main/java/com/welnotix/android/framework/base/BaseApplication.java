@@ -2,6 +2,13 @@ package com.welnotix.android.framework.base;
 
 import android.app.Application;
 
+import com.welnotix.android.framework.command.CommandCall;
+import com.welnotix.android.framework.control.command.CommandCenter;
+import com.welnotix.android.framework.modules.Command;
+import com.welnotix.android.framework.modules.user.UserModule;
+import com.welnotix.android.framework.storage.cache.Cache;
+import com.welnotix.android.sdk.lib.util.StringUtils;
+
 public class BaseApplication extends Application {
 
     private static BaseApplication application;
@@ -14,5 +21,11 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        new UserModule().register(CommandCenter.getInstance());
+        // 有保存的access_token时用它登陆
+        String token = Cache.readAccessToken();
+        if (!StringUtils.isEmpty(token)) {
+            CommandCenter.getInstance().sendCommand(new CommandCall(Command.LOGIN_WHEN_APP_START, token));
+        }
     }
 }

@@ -791,7 +791,7 @@ public final class UserModule extends BaseModule {
         long nowDate = DateUtils.getDayStart(System.currentTimeMillis()).getTime();
         long oldDate = ObjectUtils.cast(maps.get(userId), Long.class);
 
-        if (oldDate <= nowDate) {
+        if (oldDate < nowDate) {
             final String token = Cache.readAccessToken();
             if (!StringUtils.isEmpty(token)) {
                 LoginAPI.dayLogin(token).execute((RequestCallback) null);

@@ -1,0 +1,24 @@
+package com.welnotix.android.cloudapi.result;
+
+import com.welnotix.android.sdk.lib.request.BaseResult;
+
+/**
+ * 资料是否完整
+ */
+public class AccountStatusResult extends BaseResult {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private boolean complete;
+
+        public boolean isComplete() {
+            return complete;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.welnotix.android.cloudapi.result;
+
+import com.welnotix.android.sdk.lib.request.BaseResult;
+
+import java.util.List;
+
+/**
+ * 背包礼物
+ */
+public class BagGiftResult extends BaseResult {
+
+    private List<Gift> data;
+
+    public List<Gift> getData() {
+        return data;
+    }
+
+    public static class Gift {
+
+        private long giftId;
+        private int count;
+
+        public long getGiftId() {
+            return giftId;
+        }
+
+        public int getCount() {
+            return count;
+        }
+    }
+}

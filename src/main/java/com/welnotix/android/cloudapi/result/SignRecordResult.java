@@ -1,0 +1,24 @@
+package com.welnotix.android.cloudapi.result;
+
+import com.welnotix.android.sdk.lib.request.BaseResult;
+
+/**
+ * 签到记录：已签到的天数
+ */
+public class SignRecordResult extends BaseResult {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private int days;
+
+        public int getDays() {
+            return days;
+        }
+    }
+}

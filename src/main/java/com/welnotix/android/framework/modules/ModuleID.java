@@ -1,0 +1,5 @@
+package com.welnotix.android.framework.modules;
+
+public enum ModuleID {
+    USER_SYSTEM
+}
