@@ -18,7 +18,6 @@ public class RechargeRecordListResult extends BaseResult {
     public static class Record {
 
         private long amount;
-        private long time;
 
         public long getAmount() {
             return amount;

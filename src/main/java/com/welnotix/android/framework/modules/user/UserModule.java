@@ -273,6 +273,7 @@ public final class UserModule extends BaseModule {
         UserAPI.getUserInfo(accessTokenResult.getAccessToken()).execute(new RequestCallback<UserInfoResult>() {
             @Override
             public void onRequestSuccess(UserInfoResult userInfoResult) {
+                Cache.writeAccessToken(accessTokenResult.getAccessToken());
                 handleUserInfo(userInfoResult);
             }
 
