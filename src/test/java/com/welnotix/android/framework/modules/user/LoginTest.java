@@ -38,10 +38,12 @@ public class LoginTest extends StreamTestBase {
         assertNull(Cache.readAccessToken());
 
         seen.clear();
+        Preferences.edit().putString("push_client_id", "cid1").apply();
         send(Command.LOGIN, a.name, "pw");
         assertEquals(1, code(Command.LOGIN_FINISHED));
         assertEquals(a.id, UserUtils.getUserId());
         assertEquals(Cache.readAccessToken(), Cache.readLoginInfoList().get(0).getAccessToken());
+        waitFor(() -> "cid1".equals(a.cid));
     }
 
     @Test
@@ -153,6 +155,7 @@ public class LoginTest extends StreamTestBase {
 
     @Test
     public void commandCallChecksCountAndTypesOnlyWhenDebugging() {
+        DebugFlags.setEnabled(false);
         new CommandCall(Command.LOGIN, "only one");
         DebugFlags.setEnabled(true);
         assertThrows(IllegalArgumentException.class, () -> new CommandCall(Command.LOGIN, "only one"));

@@ -42,8 +42,10 @@ public abstract class StreamTestBase {
     private final CommandCenter.Listener listener = (call, source) -> record(call.getTarget(), call.getParams().length > 0 ? call.getParams()[0] : call.getTarget());
     private final DataObserver observer = this::record;
 
+    /** Runs with CommandCall's parameter checks on, so every call the app makes is checked. */
     @Before
     public void startStandIn() {
+        DebugFlags.setEnabled(true);
         String url = StreamStandIn.start();
         APIConfig.setUrls(url + "/us/", url + "/api/");
         CommandCenter.getInstance().addListener(listener);
