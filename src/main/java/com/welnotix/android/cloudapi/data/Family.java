@@ -11,8 +11,4 @@ public class Family {
     public long getFamilyId() {
         return familyId;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -9,16 +9,8 @@ public class AccountStatusResult extends BaseResult {
 
     private Data data;
 
-    public Data getData() {
-        return data;
-    }
-
     public static class Data {
 
         private boolean complete;
-
-        public boolean isComplete() {
-            return complete;
-        }
     }
 }

@@ -11,21 +11,9 @@ public class BagGiftResult extends BaseResult {
 
     private List<Gift> data;
 
-    public List<Gift> getData() {
-        return data;
-    }
-
     public static class Gift {
 
         private long giftId;
         private int count;
-
-        public long getGiftId() {
-            return giftId;
-        }
-
-        public int getCount() {
-            return count;
-        }
     }
 }

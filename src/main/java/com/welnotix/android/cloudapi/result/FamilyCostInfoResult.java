@@ -9,16 +9,8 @@ public class FamilyCostInfoResult extends BaseResult {
 
     private Data data;
 
-    public Data getData() {
-        return data;
-    }
-
     public static class Data {
 
         private long cost;
-
-        public long getCost() {
-            return cost;
-        }
     }
 }

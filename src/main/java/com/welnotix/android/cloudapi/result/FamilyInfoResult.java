@@ -9,8 +9,4 @@ import com.welnotix.android.sdk.lib.request.BaseResult;
 public class FamilyInfoResult extends BaseResult {
 
     private Family data;
-
-    public Family getData() {
-        return data;
-    }
 }

@@ -10,8 +10,4 @@ import java.util.List;
 public class FavStarListResult extends BaseResult {
 
     private List<Long> data;
-
-    public List<Long> getData() {
-        return data;
-    }
 }

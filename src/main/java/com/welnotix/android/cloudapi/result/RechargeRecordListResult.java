@@ -11,16 +11,8 @@ public class RechargeRecordListResult extends BaseResult {
 
     private List<Record> data;
 
-    public List<Record> getData() {
-        return data;
-    }
-
     public static class Record {
 
         private long amount;
-
-        public long getAmount() {
-            return amount;
-        }
     }
 }

@@ -9,16 +9,8 @@ public class SignGiftResult extends BaseResult {
 
     private Data data;
 
-    public Data getData() {
-        return data;
-    }
-
     public static class Data {
 
         private long coin;
-
-        public long getCoin() {
-            return coin;
-        }
     }
 }

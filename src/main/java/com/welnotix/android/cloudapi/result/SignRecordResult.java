@@ -9,16 +9,8 @@ public class SignRecordResult extends BaseResult {
 
     private Data data;
 
-    public Data getData() {
-        return data;
-    }
-
     public static class Data {
 
         private int days;
-
-        public int getDays() {
-            return days;
-        }
     }
 }

@@ -38,36 +38,12 @@ public class UserInfoResult extends BaseResult {
             return family;
         }
 
-        public String getNickName() {
-            return nickName;
-        }
-
         public void setNickName(String nickName) {
             this.nickName = nickName;
         }
 
-        public String getEnterInfo() {
-            return enterInfo;
-        }
-
         public void setEnterInfo(String enterInfo) {
             this.enterInfo = enterInfo;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public String getLocation() {
-            return location;
-        }
-
-        public int getSex() {
-            return sex;
-        }
-
-        public int getConstellation() {
-            return constellation;
         }
     }
 }

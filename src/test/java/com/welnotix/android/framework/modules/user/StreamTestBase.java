@@ -1,10 +1,12 @@
 package com.welnotix.android.framework.modules.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.welnotix.android.cloudapi.config.APIConfig;
 import com.welnotix.android.framework.base.BaseApplication;
 import com.welnotix.android.framework.command.CommandCall;
@@ -15,6 +17,7 @@ import com.welnotix.android.framework.observer.DataKey;
 import com.welnotix.android.framework.observer.DataObserver;
 import com.welnotix.android.framework.observer.ObserverHub;
 import com.welnotix.android.framework.storage.cache.Cache;
+import com.welnotix.android.framework.utils.UserUtils;
 import com.welnotix.android.sdk.lib.util.EnvironmentUtils;
 import com.welnotix.android.sdk.lib.util.debug.DebugFlags;
 
@@ -26,23 +29,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import standin.StreamStandIn;
 import standin.StreamStandIn.Account;
 
-/** Starts the stand-in, points APIConfig at it and records every command and cache publication. */
+/** Points APIConfig at the stand-in; records the last payload of each Command and DataKey. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StreamTestBase {
 
     final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-    /** last payload of each Command or DataKey seen; a command without parameters maps to itself */
     final Map<Object, Object> seen = new HashMap<>();
     private int count;
-    private final CommandCenter.Listener listener = (call, source) -> record(call.getTarget(), call.getParams().length > 0 ? call.getParams()[0] : call.getTarget());
+    private final CommandCenter.Listener listener = (call, source) -> record(call.getTarget(), call.getParams().length > 0 ? call.getParams()[0] : "");
     private final DataObserver observer = this::record;
 
-    /** Runs with CommandCall's parameter checks on, so every call the app makes is checked. */
     @Before
     public void startStandIn() {
         DebugFlags.setEnabled(true);
@@ -76,19 +78,18 @@ public abstract class StreamTestBase {
         return StreamStandIn.account("u" + System.nanoTime(), "pw");
     }
 
-    /** A user whose token is stored, as after a login. */
     Account loggedIn() {
         Account a = account();
         Cache.writeAccessToken(StreamStandIn.token(a));
-        seen.clear();
         return a;
     }
 
-    /** Logged in with the profile cached, after the login's own fetches end. */
-    void loginFully(Account a) {
-        Cache.writeAccessToken(StreamStandIn.token(a));
-        send(Command.REQUEST_USER_INFO);
-        await(Command.LOGIN_FINISHED);
+    /** Logs in as the named stand-in user and lets the login's requests end. */
+    void loginAs(String name, Command command, Object... params) {
+        seen.clear();
+        send(command, params);
+        assertEquals(1, code(Command.LOGIN_FINISHED));
+        assertEquals(StreamStandIn.find(name).id, UserUtils.getUserId());
         settle();
         seen.clear();
     }
@@ -98,40 +99,35 @@ public abstract class StreamTestBase {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(5);
+            LockSupport.parkNanos(5000000);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    <T> T await(Object key) {
+    Object await(Object key) {
         waitFor(() -> seen.containsKey(key));
-        return (T) seen.get(key);
+        return seen.get(key);
     }
 
     int code(Command event) {
         return (Integer) ((DataPair<?, ?>) await(event)).getFirst();
     }
 
-    @SuppressWarnings("unchecked")
-    <T> T second(Command event) {
-        return (T) ((DataPair<?, ?>) await(event)).getSecond();
+    /** The data of the event's or the cached result, as JSON. */
+    String data(Object key) {
+        Object result = await(key);
+        return json(result instanceof DataPair ? ((DataPair<?, ?>) result).getSecond() : result);
     }
 
-    /** Lets the requests in flight end. */
+    static String json(Object result) {
+        return new Gson().toJsonTree(result).getAsJsonObject().get("data").toString();
+    }
+
     void settle() {
         int before;
         do {
             before = count;
-            sleep(200);
+            LockSupport.parkNanos(200000000);
             shadowOf(Looper.getMainLooper()).idle();
         } while (before != count);
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

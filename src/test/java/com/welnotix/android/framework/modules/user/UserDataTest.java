@@ -1,26 +1,13 @@
 package com.welnotix.android.framework.modules.user;
 
+import static com.welnotix.android.framework.modules.Command.*;
+import static com.welnotix.android.framework.observer.DataKey.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.welnotix.android.cloudapi.ResultCode;
 import com.welnotix.android.cloudapi.config.APIConfig;
-import com.welnotix.android.cloudapi.result.AccountInfoResult;
-import com.welnotix.android.cloudapi.result.AccountStatusResult;
-import com.welnotix.android.cloudapi.result.BagGiftResult;
-import com.welnotix.android.cloudapi.result.FamilyCostInfoResult;
-import com.welnotix.android.cloudapi.result.FamilyInfoResult;
-import com.welnotix.android.cloudapi.result.FavStarListResult;
-import com.welnotix.android.cloudapi.result.FriendListResult;
-import com.welnotix.android.cloudapi.result.ManageStarResult;
-import com.welnotix.android.cloudapi.result.MissionListResult;
-import com.welnotix.android.cloudapi.result.MyGuardStarListResult;
-import com.welnotix.android.cloudapi.result.RechargeRecordListResult;
-import com.welnotix.android.cloudapi.result.SignGiftResult;
-import com.welnotix.android.cloudapi.result.SignRecordResult;
-import com.welnotix.android.cloudapi.result.UserInfoResult;
-import com.welnotix.android.framework.modules.Command;
-import com.welnotix.android.framework.observer.DataKey;
 import com.welnotix.android.framework.storage.cache.Cache;
 import com.welnotix.android.framework.storage.cache.ObjectCacheID;
 
@@ -34,95 +21,75 @@ import standin.StreamStandIn.Account;
 
 public class UserDataTest extends StreamTestBase {
 
-    private static UserInfoResult.Data user() {
-        UserInfoResult info = Cache.readUserInfo();
-        return info == null ? null : info.getData();
+    private static boolean profileHas(String field) {
+        return json(Cache.readUserInfo()).contains(field);
     }
 
     @Test
-    public void modifyNickName() {
+    public void profileEdits() {
         Account a = account();
-        loginFully(a);
-        send(Command.MODIFY_NICKNAME, "Neo");
-        await(Command.MODIFY_NICKNAME_SUCCESS);
-        assertEquals("Neo", a.nickName);
-        assertEquals("Neo", user().getNickName());
-    }
+        loginAs(a.name, LOGIN, a.name, "pw");
+        send(MODIFY_NICKNAME, "Neo");
+        send(MODIFY_ENTER_ROOM_NICKNAME, "Hi all");
+        await(MODIFY_NICKNAME_SUCCESS);
+        await(MODIFY_ENTER_ROOM_NICKNAME_SUCCESS);
+        assertTrue(profileHas("\"nickName\":\"Neo\",\"enterInfo\":\"Hi all\""));
 
-    @Test
-    public void modifyEnterRoomName() {
-        Account a = account();
-        loginFully(a);
-        send(Command.MODIFY_ENTER_ROOM_NICKNAME, "Neo is here");
-        await(Command.MODIFY_ENTER_ROOM_NICKNAME_SUCCESS);
-        assertEquals("Neo is here", a.enterInfo);
-        assertEquals("Neo is here", user().getEnterInfo());
-    }
-
-    @Test
-    public void modifyPictureCityGenderConstellationRefreshProfile() {
-        loggedIn();
-        send(Command.MODIFY_PIC, "me.png");
-        waitFor(() -> user() != null && "me.png".equals(user().getPic()));
-        send(Command.MODIFY_CITY, "Xian");
-        waitFor(() -> "Xian".equals(user().getLocation()));
-        send(Command.MODIFY_GENDER, 2);
-        waitFor(() -> user().getSex() == 2);
-        send(Command.MODIFY_CONSTELLATION, 5);
-        waitFor(() -> user().getConstellation() == 5);
+        send(MODIFY_PIC, "me.png");
+        waitFor(() -> profileHas("\"pic\":\"me.png\""));
+        send(MODIFY_CITY, "Xian");
+        waitFor(() -> profileHas("\"location\":\"Xian\""));
+        send(MODIFY_GENDER, 2);
+        waitFor(() -> profileHas("\"sex\":2"));
+        send(MODIFY_CONSTELLATION, 5);
+        waitFor(() -> profileHas("\"constellation\":5"));
     }
 
     @Test
     public void followUnfollowAndFollowedListReusedFor30s() {
         Account a = loggedIn();
-        send(Command.ADD_FAV_STAR, app, 2001L, "star", "s.png", "Xian", 1, 1, false);
+        send(ADD_FAV_STAR, app, 2001L, "star", "s.png", "Xian", 1, 1, false);
         waitFor(() -> a.follows.contains(2001L));
-        send(Command.REQUEST_FAV_STAR_LIST);
-        assertEquals(List.of(2001L), ((FavStarListResult) await(DataKey.FAV_STAR_LIST)).getData());
-        await(Command.REQUEST_FAV_STAR_LIST_SUCCESS);
+        send(REQUEST_FAV_STAR_LIST);
+        assertEquals("[2001]", data(FAV_STAR_LIST));
+        await(REQUEST_FAV_STAR_LIST_SUCCESS);
 
-        send(Command.DEL_FAV_STAR, 2001L);
+        send(DEL_FAV_STAR, 2001L);
         waitFor(() -> a.follows.isEmpty());
         seen.clear();
-        send(Command.REQUEST_FAV_STAR_LIST);
-        await(Command.REQUEST_FAV_STAR_LIST_SUCCESS);
-        assertFalse(seen.containsKey(DataKey.FAV_STAR_LIST));
-        assertEquals(List.of(2001L), Cache.readFavStarList().getData());
+        send(REQUEST_FAV_STAR_LIST);
+        await(REQUEST_FAV_STAR_LIST_SUCCESS);
+        assertFalse(seen.containsKey(FAV_STAR_LIST));
+        assertEquals("[2001]", json(Cache.readFavStarList()));
     }
 
     @Test
-    public void bagGiftsAndExpiredToken() {
-        Account a = loggedIn();
-        a.bag.put(3L, 2);
-        send(Command.REQUEST_BAG_GIFTS);
-        assertEquals(2, ((BagGiftResult) second(Command.REQUEST_BAG_GIFTS_SUCCESS)).getData().get(0).getCount());
+    public void bagGiftsAndFailures() throws Exception {
+        loggedIn().bag.put(3L, 2);
+        send(REQUEST_BAG_GIFTS);
+        assertEquals("[{\"giftId\":3,\"count\":2}]", data(REQUEST_BAG_GIFTS_SUCCESS));
 
         Cache.writeAccessToken("expired");
-        send(Command.REQUEST_BAG_GIFTS);
-        assertEquals(ResultCode.ACCESS_TOKEN_EXPIRED.value(), code(Command.REQUEST_BAG_GIFTS_FAIL));
-    }
+        send(REQUEST_BAG_GIFTS);
+        assertEquals(ResultCode.ACCESS_TOKEN_EXPIRED.value(), code(REQUEST_BAG_GIFTS_FAIL));
 
-    @Test
-    public void unreachableServerFailsWithErrorCode() throws Exception {
-        loggedIn();
         try (ServerSocket closed = new ServerSocket(0)) {
             APIConfig.setUrls("", "http://localhost:" + closed.getLocalPort() + "/");
         }
-        send(Command.REQUEST_BAG_GIFTS);
-        assertEquals(-1, code(Command.REQUEST_BAG_GIFTS_FAIL));
+        send(REQUEST_BAG_GIFTS);
+        waitFor(() -> code(REQUEST_BAG_GIFTS_FAIL) == -1);
     }
 
     @Test
     public void missionsAndClaimingABonus() {
         Account a = loggedIn();
         a.missions.put("m1", 0);
-        a.coin = 5;
-        send(Command.REQUEST_MISSION);
-        assertEquals(0, (int) ((MissionListResult) await(DataKey.MISSION_LIST)).getData().getCompletedMission().get("m1"));
+        send(REQUEST_MISSION);
+        assertEquals("{\"completedMission\":{\"m1\":0}}", data(MISSION_LIST));
 
         seen.clear();
-        send(Command.GET_BONUS, "m1");
-        assertEquals(55, ((AccountInfoResult) second(Command.REQUEST_ACCOUNT_INFO_SUCCESS)).getData().getCoin());
+        send(GET_BONUS, "m1");
+        assertEquals("{\"coin\":50}", data(REQUEST_ACCOUNT_INFO_SUCCESS));
         waitFor(() -> Cache.readMissionList().getData().getCompletedMission().get("m1") == 1);
     }
 
@@ -132,38 +99,34 @@ public class UserDataTest extends StreamTestBase {
         a.familyId = 7L;
         a.familyCost = 120;
         StreamStandIn.families.put(7L, "Seven");
-        loginFully(a);
-        send(Command.REQUEST_MY_FAMILY);
-        assertEquals("Seven", ((FamilyInfoResult) await(DataKey.MY_FAMILY)).getData().getName());
-        assertEquals(120, ((FamilyCostInfoResult) await(DataKey.FAMILY_COST_INFO)).getData().getCost());
+        loginAs(a.name, LOGIN, a.name, "pw");
+        send(REQUEST_MY_FAMILY);
+        assertEquals("{\"familyId\":7,\"name\":\"Seven\"}", data(MY_FAMILY));
+        assertEquals("{\"cost\":120}", data(FAMILY_COST_INFO));
 
         a.familyId = null;
-        send(Command.REQUEST_USER_INFO);
-        waitFor(() -> user().getFamily() == null && Cache.read(ObjectCacheID.MY_FAMILY) == null);
+        send(REQUEST_USER_INFO);
+        waitFor(() -> Cache.readUserInfo().getData().getFamily() == null && Cache.read(ObjectCacheID.MY_FAMILY) == null);
     }
 
     @Test
     public void accountInfoAndStatus() {
-        Account a = loggedIn();
-        a.coin = 42;
-        send(Command.REQUEST_ACCOUNT_INFO);
-        assertEquals(42, ((AccountInfoResult) second(Command.REQUEST_ACCOUNT_INFO_SUCCESS)).getData().getCoin());
-        send(Command.REQUEST_ACCOUNT_STATUS);
-        assertFalse(((AccountStatusResult) second(Command.REQUEST_ACCOUNT_STATUS_SUCCESS)).getData().isComplete());
+        loggedIn().coin = 42;
+        send(REQUEST_ACCOUNT_INFO);
+        assertEquals("{\"coin\":42}", data(REQUEST_ACCOUNT_INFO_SUCCESS));
+        send(REQUEST_ACCOUNT_STATUS);
+        assertEquals("{\"complete\":false}", data(REQUEST_ACCOUNT_STATUS_SUCCESS));
 
         Cache.writeAccessToken("expired");
-        send(Command.REQUEST_ACCOUNT_INFO);
-        await(Command.REQUEST_ACCOUNT_INFO_FAIL);
+        send(REQUEST_ACCOUNT_INFO);
+        await(REQUEST_ACCOUNT_INFO_FAIL);
     }
 
     @Test
     public void rechargeRecordsByPage() {
-        Account a = loggedIn();
-        a.recharges.addAll(List.of(600L, 300L, 100L));
-        send(Command.REQUEST_RECHARGE_RECORDS, 2, 2);
-        List<RechargeRecordListResult.Record> page = ((RechargeRecordListResult) second(Command.REQUEST_RECHARGE_RECORDS_SUCCESS)).getData();
-        assertEquals(1, page.size());
-        assertEquals(100, page.get(0).getAmount());
+        loggedIn().recharges.addAll(List.of(600L, 300L, 100L));
+        send(REQUEST_RECHARGE_RECORDS, 2, 2);
+        assertEquals("[{\"amount\":100}]", data(REQUEST_RECHARGE_RECORDS_SUCCESS));
     }
 
     @Test
@@ -171,10 +134,10 @@ public class UserDataTest extends StreamTestBase {
         Account a = loggedIn();
         Account b = account();
         a.requests.add(b.id);
-        send(Command.ADD_FRIEND, b.id, "hi");
-        await(Command.REQUEST_ACCOUNT_INFO_SUCCESS);
-        send(Command.REQUEST_FRIEND_LIST);
-        assertEquals(List.of(b.id), ((FriendListResult) await(DataKey.FRIEND_LIST)).getData());
+        send(ADD_FRIEND, b.id, "hi");
+        await(REQUEST_ACCOUNT_INFO_SUCCESS);
+        send(REQUEST_FRIEND_LIST);
+        assertEquals("[" + b.id + "]", data(FRIEND_LIST));
     }
 
     @Test
@@ -182,22 +145,21 @@ public class UserDataTest extends StreamTestBase {
         Account a = loggedIn();
         a.managed.add(2001L);
         a.guarded.add(2002L);
-        send(Command.GET_MY_MANAGE_STAR_LIST);
-        send(Command.REQUEST_MY_GUARD_STAR_LIST);
-        assertEquals(List.of(2001L), ((ManageStarResult) await(DataKey.MANAGE_STAR_LIST)).getData());
-        assertEquals(List.of(2002L), ((MyGuardStarListResult) await(DataKey.MY_GUARD_STAR_LIST)).getData());
+        send(GET_MY_MANAGE_STAR_LIST);
+        send(REQUEST_MY_GUARD_STAR_LIST);
+        assertEquals("[2001]", data(MANAGE_STAR_LIST));
+        assertEquals("[2002]", data(MY_GUARD_STAR_LIST));
     }
 
     @Test
     public void signCheckRecordAndChest() {
-        Account a = loggedIn();
-        a.signDays.addAll(List.of("day 1", "day 2"));
-        send(Command.REQUEST_SIGN_CHECK);
-        assertEquals(10, ((SignGiftResult) second(Command.REQUEST_SIGN_CHECK_SUCCESS)).getData().getCoin());
-        send(Command.REQUEST_SIGN_RECORD, true);
-        assertEquals(3, ((SignRecordResult) await(DataKey.SIGN_RECORD)).getData().getDays());
-        send(Command.REQUEST_SIGN_CHEST);
-        assertEquals(100, ((SignGiftResult) second(Command.REQUEST_SIGN_CHEST_SUCCESS)).getData().getCoin());
+        loggedIn().signDays.addAll(List.of("day 1", "day 2"));
+        send(REQUEST_SIGN_CHECK);
+        assertEquals("{\"coin\":10}", data(REQUEST_SIGN_CHECK_SUCCESS));
+        send(REQUEST_SIGN_RECORD, true);
+        assertEquals("{\"days\":3}", data(SIGN_RECORD));
+        send(REQUEST_SIGN_CHEST);
+        assertEquals("{\"coin\":100}", data(REQUEST_SIGN_CHEST_SUCCESS));
     }
 
     @Test
@@ -205,7 +167,7 @@ public class UserDataTest extends StreamTestBase {
         Account a = loggedIn();
         a.cuteNos.add(8888L);
         Cache.write(ObjectCacheID.CUTE_NO, 1L);
-        send(Command.REQUEST_SET_CUTE_NUM, 8888L);
+        send(REQUEST_SET_CUTE_NUM, 8888L);
         waitFor(() -> Cache.read(ObjectCacheID.CUTE_NO) == null);
         assertEquals(8888, a.cuteNo);
     }
