@@ -273,6 +273,7 @@ public final class UserModule extends BaseModule {
         UserAPI.getUserInfo(accessTokenResult.getAccessToken()).execute(new RequestCallback<UserInfoResult>() {
             @Override
             public void onRequestSuccess(UserInfoResult userInfoResult) {
+                Cache.writeAccessToken(accessTokenResult.getAccessToken());
                 handleUserInfo(userInfoResult);
             }
 
@@ -791,7 +792,7 @@ public final class UserModule extends BaseModule {
         long nowDate = DateUtils.getDayStart(System.currentTimeMillis()).getTime();
         long oldDate = ObjectUtils.cast(maps.get(userId), Long.class);
 
-        if (oldDate <= nowDate) {
+        if (oldDate < nowDate) {
             final String token = Cache.readAccessToken();
             if (!StringUtils.isEmpty(token)) {
                 LoginAPI.dayLogin(token).execute((RequestCallback) null);
