@@ -131,7 +131,7 @@ public class FindPasswordView extends BaseControl {
      * Only the reply "1" closes the window, with a message naming the address. "2" and any other
      * reply issue a new code and show different failure messages.
      */
-    private void handleResult(String result) {
+    void handleResult(String result) {
         if (result.equals("1")) {
             Setting.showTip(windowContext, String.format(windowContext.getString(R.string.FindPassSuccess), 
                     emailInput.getText().trim()));

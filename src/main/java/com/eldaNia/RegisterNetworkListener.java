@@ -1,5 +1,6 @@
 package com.eldaNia;
 
+import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.mobilewindowcenter.CenterApi;
 import com.mobilewindowlib.mobiletool.NetworkUtils;
 
@@ -23,6 +24,8 @@ class RegisterNetworkListener implements NetworkUtils.RequestCallback<String> {
 	public void onSuccess(String result, String params) {
 		try {
 			if (params.equals(CenterApi.thirdLoginUrl)) {
+				owner.progressDialog.dismiss();
+				FriendsService.signIn(owner.context, result, new RegisterResultHandler(owner));
 			}
 
 		} catch (Exception ex) {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldaNia.control.BaseControl;
+import com.mobilewindowlib.control.ImageTextButton;
+import com.mobilewindowlib.control.TitledInput;
 
 /** 桌面设置: the launcher's sizes and helpers; the rest is inherited. */
 public class Setting extends com.mobilewindowcenter.Setting {
@@ -70,5 +72,24 @@ public class Setting extends com.mobilewindowcenter.Setting {
                 return;
             }
         }
+    }
+
+    /** Read after registering: set to skip the share prompt. */
+    public static boolean skipSharePrompt;
+
+    public static TitledInput addTitledInput(Context context, ViewGroup parent, String title, String text, String hint,
+            int x, int y, int width, int height) {
+        TitledInput input = new TitledInput(context, title, text, hint);
+        input.setInputLayout(createLayoutParams(x, y, width, height));
+        parent.addView(input);
+        return input;
+    }
+
+    /** A button of a fixed size, so that callers can place others by its bounds. */
+    public static ImageTextButton addImageButton(Context context, ViewGroup parent, int imageRes, String text, int x, int y) {
+        ImageTextButton button = new ImageTextButton(context, imageRes, text);
+        button.setLayoutParams(createLayoutParams(x, y, dp(96), buttonHeight));
+        parent.addView(button);
+        return button;
     }
 }

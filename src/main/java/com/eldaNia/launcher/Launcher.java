@@ -94,6 +94,7 @@ public class Launcher extends Activity {
      * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
      */
     private void addIcons() {
+        addIcon(R.string.WndUserLogin, R.drawable.desktop_login, v -> com.eldaNia.mobilecircle.tool.CircleTool.showLogin(this));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
