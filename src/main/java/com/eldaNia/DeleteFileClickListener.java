@@ -2,7 +2,7 @@ package com.eldaNia;
 
 import android.content.DialogInterface;
 
-import com.mobilewindowlib.mobiletool.FileUtil;
+import com.eldaNia.mobilecircle.tool.RecycleBinUtil;
 
 import java.io.File;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ class DeleteFileClickListener implements DialogInterface.OnClickListener {
                     IconifiedText item = (IconifiedText) iterator.next();
                     String path = item.getPath();
                     File file = new File(path);
-                    new FileUtil().delete(file);
+                    RecycleBinUtil.recycle(file);
                 }
             }
 

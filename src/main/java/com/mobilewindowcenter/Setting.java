@@ -1,6 +1,14 @@
 package com.mobilewindowcenter;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /** 中心设置: validators and verify codes; the rest is inherited. */
@@ -35,5 +43,31 @@ public class Setting extends com.mobilewindowlib.mobiletool.Setting {
 
     public static boolean hasSpecialChars(String text) {
         return SPECIAL.matcher(text).find();
+    }
+
+    /** The new-user guide is running. */
+    public static boolean guideMode;
+
+    /** Shows the guide's next step. */
+    public static void showGuide(Context context, String step) {
+        showTip(context, step);
+    }
+
+    /** A video's thumbnail; null for other files. */
+    public static Bitmap getLocalVideoBitmap(Context context, String path) {
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+    }
+
+    /** 1023 B, 1.5 KB, 2.0 MB ... */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        int unit = (int) (Math.log(size) / Math.log(1024));
+        return String.format(Locale.US, "%.1f %cB", size / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(time));
     }
 }

@@ -94,6 +94,7 @@ public class Launcher extends Activity {
      * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
      */
     private void addIcons() {
+        addIcon(R.string.my_computer, R.drawable.desktop_mycomputer, v -> openWindow(new com.eldaNia.MyComputer(this, getWindowParams()), "MyComputer", getString(R.string.my_computer), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -189,5 +190,14 @@ public class Launcher extends Activity {
     /** Called after an exchange or task changed the user's state. */
     public void updateState(int state) {
         refreshUserState(true);
+    }
+
+    /** The recycle bin changed: the My Computer windows that show it list it again. */
+    public void refreshRecycleBin() {
+        for (int i = 0; i < windowLayout.getChildCount(); i++) {
+            if (windowLayout.getChildAt(i) instanceof com.eldaNia.MyComputer) {
+                ((com.eldaNia.MyComputer) windowLayout.getChildAt(i)).onRecycleBinChanged();
+            }
+        }
     }
 }
