@@ -151,7 +151,7 @@ public class MyComputer extends BaseControl {
             }
         };
         fileListView.setAdapter(fileAdapter);
-        // A folder opens on a tap; a file is ticked. A long press opens the menu on the ticked items.
+        // A folder opens on a tap; a file is ticked. A long press opens the menu on the ticked items and the pressed one.
         fileListView.setOnItemClickListener((list, view, position, id) -> {
             IconifiedText item = fileAdapter.getItem(position);
             if (curDir != CurDir.RecycleBin && new File(item.getPath()).isDirectory()) {
@@ -282,12 +282,11 @@ public class MyComputer extends BaseControl {
                     new RecycleOperateListener(this, pool, item));
             return;
         }
-        fileListView.setItemChecked(position, true);
         final List<IconifiedText> selected = new ArrayList<IconifiedText>();
         final List<String> paths = new ArrayList<String>();
         SparseBooleanArray checked = fileListView.getCheckedItemPositions();
         for (int i = 0; i < fileAdapter.getCount(); i++) {
-            if (checked.get(i)) {
+            if (checked.get(i) || i == position) {
                 selected.add(fileAdapter.getItem(i));
                 paths.add(fileAdapter.getItem(i).getPath());
             }
