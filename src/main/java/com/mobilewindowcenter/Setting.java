@@ -1,14 +1,6 @@
 package com.mobilewindowcenter;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.media.ThumbnailUtils;
-import android.provider.MediaStore;
-
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 /** 中心设置: validators and verify codes; the rest is inherited. */
@@ -49,13 +41,13 @@ public class Setting extends com.mobilewindowlib.mobiletool.Setting {
     public static boolean guideMode;
 
     /** Shows the guide's next step. */
-    public static void showGuide(Context context, String step) {
+    public static void showGuide(android.content.Context context, String step) {
         showTip(context, step);
     }
 
     /** A video's thumbnail; null for other files. */
-    public static Bitmap getLocalVideoBitmap(Context context, String path) {
-        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+    public static android.graphics.Bitmap getLocalVideoBitmap(android.content.Context context, String path) {
+        return android.media.ThumbnailUtils.createVideoThumbnail(path, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     /** 1023 B, 1.5 KB, 2.0 MB ... */
@@ -64,10 +56,10 @@ public class Setting extends com.mobilewindowlib.mobiletool.Setting {
             return size + " B";
         }
         int unit = (int) (Math.log(size) / Math.log(1024));
-        return String.format(Locale.US, "%.1f %cB", size / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+        return String.format(java.util.Locale.US, "%.1f %cB", size / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
     }
 
     public static String formatDate(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(time));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(time));
     }
 }
