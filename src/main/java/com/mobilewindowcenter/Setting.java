@@ -36,4 +36,30 @@ public class Setting extends com.mobilewindowlib.mobiletool.Setting {
     public static boolean hasSpecialChars(String text) {
         return SPECIAL.matcher(text).find();
     }
+
+    /** The new-user guide is running. */
+    public static boolean guideMode;
+
+    /** Shows the guide's next step. */
+    public static void showGuide(android.content.Context context, String step) {
+        showTip(context, step);
+    }
+
+    /** A video's thumbnail; null for other files. */
+    public static android.graphics.Bitmap getLocalVideoBitmap(android.content.Context context, String path) {
+        return android.media.ThumbnailUtils.createVideoThumbnail(path, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+    }
+
+    /** 1023 B, 1.5 KB, 2.0 MB ... */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        int unit = (int) (Math.log(size) / Math.log(1024));
+        return String.format(java.util.Locale.US, "%.1f %cB", size / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+
+    public static String formatDate(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(time));
+    }
 }
