@@ -71,4 +71,7 @@ public class Setting extends com.mobilewindowcenter.Setting {
             }
         }
     }
+
+    /** The window Launcher.openWindow(name, friend) opens for a chat. */
+    public static String qqChatWindow = "QQChatWindow";
 }

@@ -94,6 +94,7 @@ public class Launcher extends Activity {
      * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
      */
     private void addIcons() {
+        addIcon(R.string.qq_friends, R.drawable.desktop_qqfriends, v -> openWindow(new com.eldaNia.QQFriendsWindow(this, getWindowParams()), "QQFriends", getString(R.string.qq_friends), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -189,5 +190,31 @@ public class Launcher extends Activity {
     /** Called after an exchange or task changed the user's state. */
     public void updateState(int state) {
         refreshUserState(true);
+    }
+
+    /** Opens the window named (Setting.qqChatWindow) for extra, a friend. */
+    public void openWindow(String name, Object extra) {
+        if (name.equals(Setting.qqChatWindow)) {
+            com.eldaNia.QQBaseInfo info = (com.eldaNia.QQBaseInfo) extra;
+            openWindow(new com.eldaNia.QQChatWindow(this, getWindowParams(), info), name, info.getName(), "");
+        }
+    }
+
+    /** The friend was deleted: the friend lists drop it. */
+    public void removeFriend(String userId) {
+        refreshFriend(userId, null);
+    }
+
+    /** The friend changed (e.g. its remark): the friend lists show it anew. */
+    public void updateFriend(com.eldaNia.QQUserInfo info) {
+        refreshFriend(info.getUserId(), info);
+    }
+
+    private void refreshFriend(String userId, com.eldaNia.QQUserInfo info) {
+        for (int i = 0; i < windowLayout.getChildCount(); i++) {
+            if (windowLayout.getChildAt(i) instanceof com.eldaNia.QQFriendsWindow) {
+                ((com.eldaNia.QQFriendsWindow) windowLayout.getChildAt(i)).refreshFriend(userId, info);
+            }
+        }
     }
 }
