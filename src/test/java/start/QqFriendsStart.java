@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.eldaNia.Setting;
 import com.eldaNia.launcher.Launcher;
@@ -43,7 +42,7 @@ public class QqFriendsStart {
         user.UserName = "alice";
         Setting.setUserInfo(user);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        find(launcher.getWindow().getDecorView(), "QQ friends").performClick();
+        Screens.find(launcher.getWindow().getDecorView(), "QQ friends").performClick();
         ExpandableListView list = (ExpandableListView) ((ViewGroup) launcher.windowLayout.getChildAt(0)).getChildAt(0);
         for (long end = System.currentTimeMillis() + 10000; list.getExpandableListAdapter().getGroupCount() < 2
                 && System.currentTimeMillis() < end; Thread.sleep(10)) {
@@ -53,25 +52,12 @@ public class QqFriendsStart {
         list.expandGroup(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screens.save(launcher, "qq_friends");
-        ((View) find(list, "Bobby").getParent()).performLongClick();
+        ((View) Screens.find(list, "Bobby").getParent()).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screens.save(launcher, "qq_friend_menu");
         launcher.windowLayout.getChildAt(1).performClick();
-        ((View) find(list, "Bobby").getParent()).performClick();
+        ((View) Screens.find(list, "Bobby").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screens.save(launcher, "qq_chat");
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

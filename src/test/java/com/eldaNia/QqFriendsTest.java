@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.eldaNia.control.MenuPanel;
 import com.mobilewindowlib.data.UserInfo;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class QqFriendsTest extends LauncherTestBase {
         bob = QqStandIn.addFriend("alice", "Friends", "bob", "Bob", 0);
         bob.remark = "Bobby";
         carol = QqStandIn.addFriend("alice", "Friends", "carol", "Carol", 1);
-        QqStandIn.addFriend("alice", "Classmates", "dave", "", 1);
+        QqStandIn.addFriend("alice", "Classmates", "dave", "", 1).avatar = new File("src/main/res/drawable/qq_login.png").toURI().toString();
         UserInfo user = new UserInfo(launcher);
         user.UserName = "alice";
         Setting.setUserInfo(user);
@@ -64,20 +65,7 @@ public class QqFriendsTest extends LauncherTestBase {
         root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.getRootView().layout(0, 0, 480, 800);
-        return find(root, text);
-    }
-
-    View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return start.Screens.find(root, text);
     }
 
     View row(QQFriendsWindow w, String text) {
@@ -97,6 +85,10 @@ public class QqFriendsTest extends LauncherTestBase {
         QQFriendsWindow w = open();
         assertTrue(view(w, "Friends(1/2)") != null && view(w, "Classmates(0/1)") != null);
         assertTrue(view(w, "Bobby") != null && view(w, "Carol") != null && view(w, "dave") != null);
+        // The avatar at the url replaces the placeholder.
+        ImageView avatar = (ImageView) ((ViewGroup) row(w, "dave")).getChildAt(0);
+        assertEquals(R.drawable.qq_unlogin, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.qq_unlogin);
         // Signed out, the server refuses the list.
         w.close();
         Setting.setUserInfo(null);
