@@ -92,4 +92,6 @@ public class Setting extends com.mobilewindowcenter.Setting {
         parent.addView(button);
         return button;
     }
+    /** The window Launcher.openWindow(name, friend) opens for a chat. */
+    public static String qqChatWindow = "QQChatWindow";
 }
