@@ -103,4 +103,18 @@ public final class StandInServer {
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
+
+    /** Serves the bytes that files gives for the name after path + "/" (404 when it gives null). */
+    public static synchronized void files(String path, java.util.function.Function<String, byte[]> files) {
+        url();
+        if (routes.add(path)) {
+            server.createContext(path, exchange -> {
+                byte[] bytes = files.apply(exchange.getRequestURI().getPath().substring(path.length() + 1));
+                exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes == null ? new byte[0] : bytes);
+                }
+            });
+        }
+    }
 }

@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -15,13 +17,21 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.control.BaseControl;
+import com.eldaNia.mobilecircle.ArticleDetailActivity;
+import com.eldaNia.mobilecircle.ArticleLoader;
+import com.eldaNia.mobilecircle.entity.ArticleEntity;
 import com.mobilewindowlib.data.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 桌面: the desktop activity. Its icons open windows (BaseControl) on windowLayout, which lies
@@ -94,6 +104,7 @@ public class Launcher extends Activity {
      * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
      */
     private void addIcons() {
+        addIcon(R.string.circle, R.drawable.icon_circle, v -> openWindow(new ArticleLoader(this, getWindowParams()), "ArticleLoader", getString(R.string.circle), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -189,5 +200,46 @@ public class Launcher extends Activity {
     /** Called after an exchange or task changed the user's state. */
     public void updateState(int state) {
         refreshUserState(true);
+    }
+
+    /** 文章详情: the article in its own window. */
+    public void openArticle(ArticleEntity article) {
+        openWindow(new ArticleDetailActivity(this, new ArrayList<>(Collections.singletonList(article)), false).open(),
+                "ArticleDetail", getString(R.string.article_detail), "");
+    }
+
+    /** 图片浏览: the images (urls), one a page, from the one at index. */
+    public void showImages(final List images, int index) {
+        BaseControl window = new BaseControl(this);
+        window.setBackEnabled(true);
+        window.setBackgroundColor(Color.BLACK);
+        ViewPager pager = new ViewPager(this);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView image = new ImageView(Launcher.this);
+                ArticleDetailActivity.showImage(image, (String) images.get(position));
+                container.addView(image);
+                return image;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.setCurrentItem(index);
+        window.addView(pager, Setting.createLayoutParams(0, 0, -1, -1));
+        openWindow(window, "ImageGallery", getString(R.string.image_gallery), "");
     }
 }

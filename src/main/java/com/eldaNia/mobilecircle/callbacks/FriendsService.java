@@ -1,5 +1,14 @@
 package com.eldaNia.mobilecircle.callbacks;
 
+import android.content.Context;
+
+import com.androidquery.util.XmlDom;
+import com.eldaNia.Setting;
+import com.mobilewindowlib.mobiletool.NetworkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 朋友圈服务: the requests of the mobile circle, each handing its reply to a callback.
  */
@@ -27,5 +36,35 @@ public final class FriendsService {
 
         default void onFinish(String message) {
         }
+    }
+
+    /** 朋友圈: the articles, newest first, each answered as ArrayList<ArticleEntity>. */
+    public static void loadArticles(Context context, String userName, Listener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", userName);
+        NetworkUtils.request(context, Setting.serverUrl + "api/ArticleList.aspx", params, XmlDom.class, false,
+                new DetailCallback(listener, context));
+    }
+
+    /** One article with all its praises and replies, answered as a list of one. */
+    public static void getArticleDetail(Context context, String userName, String articleId, Listener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", userName);
+        params.put("articleId", articleId);
+        NetworkUtils.request(context, Setting.serverUrl + "api/ArticleDetail.aspx", params, XmlDom.class, false,
+                new DetailCallback(listener, context));
+    }
+
+    /** opType 1 praise or un-praise, 2 reply (content, extra = the user replied to), 3 delete, 4 report; answers the server's text. */
+    public static void operateArticle(Context context, String userName, String articleId, int opType, String content,
+            String extra, Listener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", userName);
+        params.put("articleId", articleId);
+        params.put("opType", String.valueOf(opType));
+        params.put("content", content);
+        params.put("extra", extra);
+        NetworkUtils.request(context, Setting.serverUrl + "api/OperateArticle.aspx", params, String.class, true,
+                new StringCallback(listener));
     }
 }

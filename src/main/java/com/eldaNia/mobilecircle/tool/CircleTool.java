@@ -19,4 +19,7 @@ public final class CircleTool {
                     launcher.getString(R.string.WndUserLogin), "");
         }
     }
+
+    /** Set by a link inside an article's text, so that the text's own click does not open the article. */
+    public static boolean linkClicked;
 }

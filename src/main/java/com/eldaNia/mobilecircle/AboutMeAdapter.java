@@ -1,0 +1,64 @@
+package com.eldaNia.mobilecircle;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.eldaNia.R;
+import com.eldaNia.mobilecircle.entity.AboutMe;
+
+import java.util.List;
+
+/** 与我相关: the replies to me; a tap opens the replier's homepage. */
+public class AboutMeAdapter extends BaseAdapter {
+    final Context context;
+    final List<AboutMe> items;
+
+    public AboutMeAdapter(Context context, List<AboutMe> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    static class ViewHolder {
+        final AboutMeAdapter adapter;
+        final TextView text;
+
+        ViewHolder(AboutMeAdapter adapter, TextView text) {
+            this.adapter = adapter;
+            this.text = text;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            TextView text = new TextView(context);
+            text.setPadding(24, 24, 24, 24);
+            view = text;
+            view.setTag(new ViewHolder(this, text));
+        }
+        ViewHolder holder = (ViewHolder) view.getTag();
+        AboutMe item = items.get(position);
+        String nick = item.getReplyUserNick().isEmpty() ? item.getReplyUserName() : item.getReplyUserNick();
+        holder.text.setText(context.getString(R.string.about_me_item, nick, item.getContent()));
+        view.setOnClickListener(new ReplyUserClickListener(holder, item));
+        return view;
+    }
+}
