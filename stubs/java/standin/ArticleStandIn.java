@@ -57,6 +57,7 @@ public final class ArticleStandIn {
     /** Back to the three articles the server starts with. */
     public static synchronized void reset() {
         posts.clear();
+        lastId = 0;
         account("lin", "Lin");
         account("mei", "Mei");
         account("zhou", "Zhou");

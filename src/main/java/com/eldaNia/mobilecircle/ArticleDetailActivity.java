@@ -38,6 +38,8 @@ import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
 import com.mobilewindowlib.mobiletool.ToastUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -105,15 +107,24 @@ public class ArticleDetailActivity {
     public static void showImage(final ImageView view, String url) {
         final File file = new File(view.getContext().getCacheDir(), "img_" + Integer.toHexString(url.hashCode()));
         if (file.exists()) {
-            view.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+            decode(view, file);
             return;
         }
         new FileDownloader(view.getContext(), url, "", file.getPath()).start(new EventPool().new OperateHandler() {
             @Override
             public void onOperate(EventPool.OperateEvent event) {
-                view.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+                decode(view, file);
             }
         });
+    }
+
+    private static void decode(ImageView view, File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            view.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        } catch (IOException e) {
+            view.setImageBitmap(null);
+        }
     }
 
     void setMenuAnchor(View anchor) {
