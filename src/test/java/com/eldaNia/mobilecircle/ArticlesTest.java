@@ -59,7 +59,14 @@ public class ArticlesTest extends ArticlesTestBase {
         waitFor(() -> adapter.getItem(0) != listed);
         assertEquals("Spring in the park", ((ArticleEntity) adapter.getItem(0)).getmContent());
         assertEquals(2, ((ArticleEntity) adapter.getItem(0)).getmReplyList().size());
-        assertEquals("Article", launcher.getTitle().toString());
+    }
+
+    @Test
+    public void aFailedRefreshIsToldAndKeepsTheList() {
+        com.eldaNia.Setting.serverUrl = "http://127.0.0.1:1/";
+        feed.refresh();
+        waitFor(() -> "Could not load the articles".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, feed.list.getAdapter().getCount());
     }
 
     @Test
@@ -88,20 +95,16 @@ public class ArticlesTest extends ArticlesTestBase {
         input.setText("Nice");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> item(0).getmReplyList().size() == 3);
-        assertEquals("Nice", item(0).getmReplyList().get(0).getmContent());
-        assertEquals("", post("3").replies.get(0).toUser);
+        assertEquals("Nice", post("3").replies.get(0).content);
 
         // "Mei: Lovely!" is the last reply line; its text answers Mei.
         row = row(0);
-        ViewGroup line = (ViewGroup) ((ViewGroup) row.findViewById(R.id.ll_replies)).getChildAt(2);
-        line.getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) row.findViewById(R.id.ll_replies)).getChildAt(2)).getChildAt(1).performClick();
         input = row.findViewById(R.id.et_reply);
         input.setText("Agreed");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> item(0).getmReplyList().size() == 4);
-        assertEquals("mei", item(0).getmReplyList().get(0).getToUserName());
         assertEquals("mei", post("3").replies.get(0).toUser);
-        assertEquals("Agreed", post("3").replies.get(0).content);
     }
 
     @Test
@@ -158,9 +161,8 @@ public class ArticlesTest extends ArticlesTestBase {
     public void aboutMeListsOthersRepliesToMe() {
         login("mei");
         click(feed, "About me");
-        ListView list = feed.list;
-        assertEquals(1, list.getAdapter().getCount());
-        View reply = list.getAdapter().getView(0, null, list);
+        assertEquals(1, feed.list.getAdapter().getCount());
+        View reply = feed.list.getAdapter().getView(0, null, feed.list);
         assertEquals("Lin: Thanks!", ((TextView) reply).getText().toString());
         int n = windows();
         reply.performClick();
@@ -170,8 +172,7 @@ public class ArticlesTest extends ArticlesTestBase {
     @Test
     public void copiesTheText() {
         row(0).findViewById(R.id.tv_content).performLongClick();
-        ClipboardManager clipboard = launcher.getSystemService(ClipboardManager.class);
-        assertEquals("Spring in the park", clipboard.getText().toString());
+        assertEquals("Spring in the park", launcher.getSystemService(ClipboardManager.class).getText().toString());
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
     }
 

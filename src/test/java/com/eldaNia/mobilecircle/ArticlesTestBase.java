@@ -52,7 +52,7 @@ public abstract class ArticlesTestBase extends LauncherTestBase {
         return launcher.windowLayout.getChildCount();
     }
 
-    /** Clicks the first view under root that shows text. */
+    /** Clicks the first view under root showing text. */
     public static void click(View root, String text) {
         find(root, text).performClick();
         idle();
@@ -73,7 +73,6 @@ public abstract class ArticlesTestBase extends LauncherTestBase {
         return null;
     }
 
-    /** The stand-in's article with id. */
     protected static ArticleStandIn.Post post(String id) {
         for (ArticleStandIn.Post p : ArticleStandIn.posts) {
             if (p.id.equals(id)) {
