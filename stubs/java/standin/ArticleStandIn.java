@@ -45,7 +45,7 @@ public final class ArticleStandIn {
     public static synchronized String start() {
         DesktopStandIn.start();
         StandInServer.route("/api/ArticleList.aspx", ArticleStandIn::list);
-        StandInServer.route("/api/ArticleDetail.aspx", ArticleStandIn::detail);
+        StandInServer.route("/api/ArticleDetail.aspx", ArticleStandIn::list);
         StandInServer.route("/api/OperateArticle.aspx", ArticleStandIn::operate);
         StandInServer.files("/files", ArticleStandIn::file);
         if (lastId == 0) {
@@ -113,21 +113,15 @@ public final class ArticleStandIn {
         return r;
     }
 
+    /** The feed, or with articleId that one article; IsPraised is the asking user's. */
     private static synchronized String list(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
+        String id = call.param("articleId");
         StringBuilder s = new StringBuilder("<Result><success>1</success>");
         for (Post p : posts) {
-            article(s, p, call.param("userName"));
-        }
-        return s.append("</Result>").toString();
-    }
-
-    private static synchronized String detail(StandInServer.Call call) {
-        call.type = "text/xml; charset=utf-8";
-        Post p = find(call.param("articleId"));
-        StringBuilder s = new StringBuilder("<Result><success>" + (p == null ? 0 : 1) + "</success>");
-        if (p != null) {
-            article(s, p, call.param("userName"));
+            if (id == null || id.equals(p.id)) {
+                article(s, p, call.param("userName"));
+            }
         }
         return s.append("</Result>").toString();
     }

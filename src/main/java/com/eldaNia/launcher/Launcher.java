@@ -104,7 +104,7 @@ public class Launcher extends Activity {
      * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
      */
     private void addIcons() {
-        addIcon(R.string.circle, R.drawable.icon_circle, v -> openWindow(new ArticleLoader(this, getWindowParams()), "ArticleLoader", getString(R.string.circle), ""));
+        addIcon(R.string.circle_feed, R.drawable.icon_circle_feed, v -> openWindow(new ArticleLoader(this, getWindowParams()), "ArticleLoader", getString(R.string.circle_feed), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -240,6 +240,6 @@ public class Launcher extends Activity {
         });
         pager.setCurrentItem(index);
         window.addView(pager, Setting.createLayoutParams(0, 0, -1, -1));
-        openWindow(window, "ImageGallery", getString(R.string.image_gallery), "");
+        openWindow(window, "ImageGallery", getString(R.string.article_images), "");
     }
 }

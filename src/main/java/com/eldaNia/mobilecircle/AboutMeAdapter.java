@@ -57,7 +57,7 @@ public class AboutMeAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) view.getTag();
         AboutMe item = items.get(position);
         String nick = item.getReplyUserNick().isEmpty() ? item.getReplyUserName() : item.getReplyUserNick();
-        holder.text.setText(context.getString(R.string.about_me_item, nick, item.getContent()));
+        holder.text.setText(context.getString(R.string.article_about_me_item, nick, item.getContent()));
         view.setOnClickListener(new ReplyUserClickListener(holder, item));
         return view;
     }

@@ -21,7 +21,7 @@ public class DecorThemeDetailControl extends BaseControl {
         backCenter = intent.getBooleanExtra("DECORDETAIL_BACKCENTER", false);
         setBackEnabled(true);
         setBackgroundColor(Color.WHITE);
-        Setting.addTextView(context, this, context.getString(R.string.decor_theme, decorId), 0, 0, params.width, Setting.rowHeight);
+        Setting.addTextView(context, this, context.getString(R.string.article_decor_theme, decorId), 0, 0, params.width, Setting.rowHeight);
         updateLayout(params);
     }
 }
