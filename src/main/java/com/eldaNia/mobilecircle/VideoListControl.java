@@ -17,12 +17,10 @@ import java.util.List;
 
 /** 娱乐中心: the circle's videos; a tap plays one. */
 public class VideoListControl extends BaseControl {
-    final String userName;
     final List<ArticleEntity> videos = new ArrayList<>();
 
     public VideoListControl(Context context, String userName, AbsoluteLayout.LayoutParams params) {
         super(context);
-        this.userName = userName;
         setBackEnabled(true);
         setBackgroundColor(Color.WHITE);
         final ListView list = new ListView(context);

@@ -51,10 +51,6 @@ public class JCVideoPlayer extends FrameLayout {
         this.listener = listener;
     }
 
-    public boolean isPlaying() {
-        return video.isPlaying();
-    }
-
     void toggle() {
         if (video.isPlaying()) {
             video.pause();

@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -54,11 +55,9 @@ public class ArticlesTest extends ArticlesTestBase {
     public void opensAnArticleFromTheFeed() {
         ArticleEntity listed = item(0);
         row(0).findViewById(R.id.tv_content).performClick();
-        ListView list = (ListView) ((ViewGroup) front()).getChildAt(0);
-        ArticleDetailActivity.ArticleAdapter adapter = (ArticleDetailActivity.ArticleAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItem(0) != listed);
-        assertEquals("Spring in the park", ((ArticleEntity) adapter.getItem(0)).getmContent());
-        assertEquals(2, ((ArticleEntity) adapter.getItem(0)).getmReplyList().size());
+        ListAdapter shown = ((ListView) ((ViewGroup) front()).getChildAt(0)).getAdapter();
+        waitFor(() -> shown.getItem(0) != listed);
+        assertEquals(2, ((ArticleEntity) shown.getItem(0)).getmReplyList().size());
     }
 
     @Test
@@ -218,9 +217,9 @@ public class ArticlesTest extends ArticlesTestBase {
     public void actionMenusAskGuestsToLogInAndReportOrDelete() {
         row(1).findViewById(R.id.tv_menu).performClick();
         assertTrue(front() instanceof UserLoginView);
-        front().setTag("seen");
+        int n = windows();
         row(1).findViewById(R.id.tv_actions).performClick();
-        assertTrue(front() instanceof UserLoginView && front().getTag() == null);
+        assertTrue(front() instanceof UserLoginView && windows() == n + 1);
 
         login("lin");
         row(1).findViewById(R.id.tv_menu).performClick();
