@@ -41,4 +41,7 @@ public final class CircleTool {
                 .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.register_share));
         context.startActivity(Intent.createChooser(send, platformName));
     }
+
+    /** Set by a link inside an article's text, so that the text's own click does not open the article. */
+    public static boolean linkClicked;
 }
