@@ -64,10 +64,10 @@ public class AccountTest extends AccountTestBase {
 
     @Test
     public void logInWithRightAndWrongPassword() {
-        AccountStandIn.addUser("ann", "secret", "Ann", "ann@example.com", "Miss");
+        AccountStandIn.addUser("kate", "secret", "Ann", "ann@example.com", "Miss");
         BaseControl login = click("Log in");
         List<TitledInput> in = inputs(login);
-        in.get(0).setText("ann");
+        in.get(0).setText("kate");
         in.get(1).setText("wrong");
         find(login, "Log in").performClick();
         waitFor(() -> "Wrong user name or password".equals(toast()));
