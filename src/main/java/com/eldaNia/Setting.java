@@ -71,4 +71,17 @@ public class Setting extends com.mobilewindowcenter.Setting {
             }
         }
     }
+
+    /** The task action the user has taken on and not yet been rewarded for; "" when none. */
+    public static String currentTask = "";
+    public static boolean addFriendPending;
+    private static String taskId = "", taskData = "";
+
+    public static void setTaskId(String id) {
+        taskId = id;
+    }
+
+    public static void setTaskData(String data) {
+        taskData = data;
+    }
 }

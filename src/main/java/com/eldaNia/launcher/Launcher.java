@@ -94,6 +94,11 @@ public class Launcher extends Activity {
      * addIcon(R.string.x, R.drawable.x, v -> openWindow(new X(this, getWindowParams()), "X", getString(R.string.x), ""));
      */
     private void addIcons() {
+        addIcon(R.string.search_users, R.drawable.icon_search_users, v -> openWindow(new com.eldaNia.mobilecircle.FriendsFansControl(this, getWindowParams(), 1), "FriendsAndFans", getString(R.string.search_users), ""));
+        addIcon(R.string.my_fans, R.drawable.icon_my_fans, v -> openWindow(new com.eldaNia.mobilecircle.FriendsFansControl(this, getWindowParams(), 2), "FriendsAndFans", getString(R.string.my_fans), ""));
+        addIcon(R.string.get_fans, R.drawable.icon_get_fans, v -> openWindow(new com.eldaNia.mobilecircle.FriendsFansControl(this, getWindowParams(), 3), "FriendsAndFans", getString(R.string.get_fans), ""));
+        addIcon(R.string.gifts_exchange, R.drawable.icon_gifts_exchange, v -> openWindow(new com.eldaNia.mobilecircle.GiftsExchangeView(this, getWindowParams()), "GiftsExchange", getString(R.string.gifts_exchange), ""));
+        addIcon(R.string.group_sale, R.drawable.icon_group_sale, v -> openWindow(new com.eldaNia.mobilecircle.GroupSaleListWindow(this, getWindowParams()), "GroupSale", getString(R.string.group_sale), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -189,5 +194,11 @@ public class Launcher extends Activity {
     /** Called after an exchange or task changed the user's state. */
     public void updateState(int state) {
         refreshUserState(true);
+    }
+
+    /** 充值: billing is a stand-in that answers unpaid, so the balance stays as it is. */
+    public void showRecharge() {
+        new com.mobilewindowlib.control.DialogBuilder(this).setAlertTitle(getString(R.string.recharge))
+                .setAlertMessage(getString(R.string.recharge_unpaid)).setPositiveButton(getString(R.string.confirm), null).show();
     }
 }

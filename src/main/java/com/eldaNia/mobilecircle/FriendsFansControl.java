@@ -80,6 +80,7 @@ public class FriendsFansControl extends BaseControl {
         initViews();
         loadFirstPage();
         addView(rootView);
+        updateLayout(localLayoutParams);
     }
 
     @Override

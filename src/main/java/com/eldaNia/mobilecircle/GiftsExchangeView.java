@@ -59,6 +59,7 @@ public class GiftsExchangeView extends BaseControl{
         setLayoutParams(layoutParams);
         initViews();
         bindCommit();
+        updateLayout(layoutParams);
     }
 
     private void bindCommit() {

@@ -58,6 +58,7 @@ public class RedPacketView extends BaseControl {
 		initViews();
 
 		this.addView(rootView);
+		updateLayout(p);
 
 	}
 
@@ -73,6 +74,7 @@ public class RedPacketView extends BaseControl {
 		initViews();
 
 		this.addView(rootView);
+		updateLayout(p);
 
 	}
 
@@ -226,8 +228,8 @@ public class RedPacketView extends BaseControl {
 	@Override
 	public void onClose() {
 		super.onClose();
-		if (FriendsService.hasRequest(context, "SendRedPacket")) {
-			FriendsService.removeRequest(context,
+		if (FriendsService.hasPending(context, "SendRedPacket")) {
+			FriendsService.flushPending(context,
 					com.eldaNia.Setting.getUserInfo(context).UserName, "SendRedPacket");
 		}
 	}

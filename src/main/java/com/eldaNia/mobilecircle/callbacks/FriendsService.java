@@ -1,5 +1,26 @@
 package com.eldaNia.mobilecircle.callbacks;
 
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.androidquery.util.XmlDom;
+import com.eldaNia.R;
+import com.eldaNia.Setting;
+import com.eldaNia.launcher.Launcher;
+import com.eldaNia.mobilecircle.FriendsFansControl;
+import com.eldaNia.mobilecircle.RedPacketView;
+import com.eldaNia.mobilecircle.tool.ProgressHelper;
+import com.mobilewindowlib.mobiletool.NetworkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 朋友圈服务: the requests of the mobile circle, each handing its reply to a callback.
  */
@@ -27,5 +48,134 @@ public final class FriendsService {
 
         default void onFinish(String message) {
         }
+    }
+
+    public static void searchUsers(Context context, String userName, String keyWord, int page, int pageSize, Listener listener) {
+        send(context, "api/SearchUser.aspx", params("userName", userName, "keyWord", keyWord, "page", "" + page,
+                "pageSize", "" + pageSize), XmlDom.class, new UserListCallback(listener, context), listener, false);
+    }
+
+    /** type 1: recommended users, 2: my fans, 3: users who give beans for a follow. */
+    public static void loadUsers(Context context, String userName, int type, int page, int pageSize, boolean showProgress, Listener listener) {
+        send(context, "api/UserList.aspx", params("userName", userName, "type", "" + type, "page", "" + page,
+                "pageSize", "" + pageSize), XmlDom.class, new UserListCallback(listener, context), listener, showProgress);
+    }
+
+    public static void sendRedPacket(Context context, String userName, int count, int totalBeans, String message,
+            int tempType, int packetType, String targetId, Listener listener) {
+        send(context, "api/SendRedPacket.aspx", params("userName", userName, "count", "" + count, "totalBeans", "" + totalBeans,
+                "message", message, "tempType", "" + tempType, "packetType", "" + packetType, "targetId", targetId),
+                XmlDom.class, new SuccessTipsCallback(listener), listener, false);
+    }
+
+    /** The red bags the user sent and received. */
+    public static void getRedBagList(Context context, String userName, Listener listener) {
+        send(context, "api/RedBagList.aspx", params("userName", userName), XmlDom.class,
+                new RedBagListCallback(listener, context), listener, false);
+    }
+
+    /** Whether the user took on task action and has not been rewarded for it yet. */
+    public static boolean hasPending(Context context, String action) {
+        return action.equals(Setting.currentTask);
+    }
+
+    /** Submits the done task action for its reward. */
+    public static void flushPending(Context context, String userName, String action) {
+        send(context, "api/TaskReward.aspx", params("userName", userName, "action", action), XmlDom.class,
+                new ExchangeResultCallback(action, context), null, false);
+    }
+
+    static void clearPending(Context context, String action) {
+        if (hasPending(context, action)) {
+            Setting.currentTask = "";
+        }
+    }
+
+    /** Reloads the open fans lists, the pages a reward changes. */
+    static void refreshPage(Context context, String action) {
+        Launcher launcher = Launcher.getInstance(context);
+        for (int i = 0; launcher != null && i < launcher.windowLayout.getChildCount(); i++) {
+            if (launcher.windowLayout.getChildAt(i) instanceof FriendsFansControl) {
+                ((FriendsFansControl) launcher.windowLayout.getChildAt(i)).refresh();
+            }
+        }
+    }
+
+    /** Opens the window the action names. */
+    static void openTargetPage(Context context, String action) {
+        Launcher launcher = Launcher.getInstance(context);
+        if (launcher == null) {
+            return;
+        }
+        if ("FriendsAndFans".equals(action)) {
+            launcher.openWindow(new FriendsFansControl(launcher, launcher.getWindowParams(), 2), action,
+                    launcher.getString(R.string.my_fans), "");
+        } else if ("SendRedPacket".equals(action)) {
+            launcher.openWindow(new RedPacketView(launcher, launcher.getWindowParams()), action,
+                    launcher.getString(R.string.send_red_packet), "");
+        }
+    }
+
+    /** The reward tip and coins over the desktop, fading out. */
+    static void showRewardTips(Context context, String tips, String coins) {
+        Launcher launcher = Launcher.getInstance(context);
+        if (launcher == null) {
+            return;
+        }
+        ViewGroup root = launcher.findViewById(android.R.id.content);
+        RelativeLayout div = new RelativeLayout(launcher);
+        TextView text = new TextView(launcher);
+        text.setText(tips + "\n" + launcher.getString(R.string.reward_coins, coins));
+        text.setTextColor(Color.WHITE);
+        text.setBackgroundColor(Color.argb(0xcc, 0xc0, 0x30, 0x30));
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(24, 24, 24, 24);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
+        p.addRule(RelativeLayout.CENTER_IN_PARENT);
+        div.addView(text, p);
+        root.addView(div, new ViewGroup.LayoutParams(-1, -1));
+        ObjectAnimator fade = ObjectAnimator.ofFloat(div, View.ALPHA, 1f, 0f).setDuration(2500);
+        fade.addListener(new AnimatorCleanupListener(div, root, null));
+        fade.start();
+    }
+
+    private static Map<String, String> params(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * Sends to the server, showing a progress until the answer when asked. Without a network the
+     * request is cancelled: the listener gets onCancel, then the failure.
+     */
+    private static <T> void send(Context context, String path, Map<String, String> params, Class<T> cls,
+            final NetworkUtils.RequestCallback<T> callback, Listener listener, boolean showProgress) {
+        String url = Setting.serverUrl + path;
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (listener != null) {
+                listener.onCancel(url);
+            }
+            callback.onFailure(NetworkUtils.NetworkFialEnum.CONNECT_ERROR, context.getString(R.string.net_error), url);
+            return;
+        }
+        if (!showProgress) {
+            NetworkUtils.request(context, url, params, cls, false, callback);
+            return;
+        }
+        final ProgressHelper progress = new ProgressHelper();
+        progress.show(context, true);
+        NetworkUtils.request(context, url, params, cls, false, new NetworkUtils.RequestCallback<T>() {
+            public void onStart(String u) { callback.onStart(u); }
+            public void onSuccess(T result, String u) { callback.onSuccess(result, u); }
+            public void onFailure(NetworkUtils.NetworkFialEnum type, String message, String u) { callback.onFailure(type, message, u); }
+            public void onError(String message) { callback.onError(message); }
+            public void onFinish(String u) {
+                progress.dismiss();
+                callback.onFinish(u);
+            }
+        });
     }
 }

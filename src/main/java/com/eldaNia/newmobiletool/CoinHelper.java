@@ -1,0 +1,22 @@
+package com.eldaNia.newmobiletool;
+
+import android.content.Context;
+
+import com.eldaNia.R;
+import com.eldaNia.launcher.Launcher;
+import com.eldaNia.mobilecircle.GiftsExchangeView;
+
+/** Ways to more coins: gift codes are exchanged for them. */
+public final class CoinHelper {
+
+    private CoinHelper() {
+    }
+
+    public static void showGetCoins(Context context) {
+        Launcher launcher = Launcher.getInstance(context);
+        if (launcher != null) {
+            launcher.openWindow(new GiftsExchangeView(launcher, launcher.getWindowParams()), "GiftsExchange",
+                    launcher.getString(R.string.gifts_exchange), "");
+        }
+    }
+}
