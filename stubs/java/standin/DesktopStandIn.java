@@ -77,6 +77,14 @@ public final class DesktopStandIn {
         if (!sign.equals(call.param("fingerPrint"))) {
             return json(0, "Bad signature");
         }
+        String goods = goodsCodes.get(code);
+        if (goods != null) {
+            if (!addresses.containsKey(user)) {
+                return json(2, "A delivery address is needed");
+            }
+            goodsCodes.remove(code);
+            return json(1, "Exchanged: " + goods + ", sent to " + addresses.get(user));
+        }
         Integer coins = giftCodes.remove(code);
         if (coins == null) {
             return json(0, "The code is wrong or used");
@@ -95,5 +103,14 @@ public final class DesktopStandIn {
 
     private static String xml(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Each user's delivery address, which codes for goods need. */
+    public static final Map<String, String> addresses = new HashMap<>();
+    /** Unused codes for goods and the goods each gives. */
+    private static final Map<String, String> goodsCodes = new HashMap<>();
+
+    public static synchronized void issueGoodsCode(String code, String goods) {
+        goodsCodes.put(code, goods);
     }
 }

@@ -1,0 +1,222 @@
+package standin;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the app server's mobile circle: user search and lists over DesktopStandIn.accounts
+ * and follow relations, red packets paid from the sender's coins and their records, task rewards,
+ * delivery addresses and group sales, all in memory.
+ */
+public final class CircleStandIn {
+
+    /** Coins a task action earns, once per user. */
+    public static final int TASK_REWARD = 10;
+    /** user → the users who follow them. */
+    private static final Map<String, Set<String>> fans = new HashMap<>();
+    private static final List<Packet> packets = new ArrayList<>();
+    private static final Map<String, Set<String>> rewarded = new HashMap<>();
+    private static final List<Map<String, Object>> sales = new ArrayList<>();
+
+    private static final class Packet {
+        String sender, target, message;
+        int type, count, beans, left;
+    }
+
+    private CircleStandIn() {
+    }
+
+    /** Installs the routes (and the user centre's); returns the base url (no trailing "/"). */
+    public static synchronized String start() {
+        DesktopStandIn.start();
+        StandInServer.route("/api/SearchUser.aspx", CircleStandIn::searchUsers);
+        StandInServer.route("/api/UserList.aspx", CircleStandIn::userList);
+        StandInServer.route("/api/SendRedPacket.aspx", CircleStandIn::sendRedPacket);
+        StandInServer.route("/api/RedBagList.aspx", CircleStandIn::redBagList);
+        StandInServer.route("/api/TaskReward.aspx", CircleStandIn::taskReward);
+        StandInServer.route("/api/SaveAddress.aspx", CircleStandIn::saveAddress);
+        StandInServer.route("/api/GroupSaleList.aspx", CircleStandIn::groupSales);
+        return StandInServer.url();
+    }
+
+    public static synchronized DesktopStandIn.Account addUser(String userName, String nickName, int coins) {
+        DesktopStandIn.Account a = new DesktopStandIn.Account();
+        a.userName = userName;
+        a.nickName = nickName;
+        a.sex = "";
+        a.coins = coins;
+        DesktopStandIn.accounts.put(userName, a);
+        return a;
+    }
+
+    public static synchronized void follow(String fan, String user) {
+        fans.computeIfAbsent(user, k -> new HashSet<>()).add(fan);
+    }
+
+    public static synchronized void addGroupSale(String title, int price, int joined) {
+        Map<String, Object> sale = new HashMap<>();
+        sale.put("title", title);
+        sale.put("price", price);
+        sale.put("joined", joined);
+        sales.add(sale);
+    }
+
+    /** Users whose name or nick holds keyWord. */
+    private static synchronized String searchUsers(StandInServer.Call call) {
+        String key = value(call, "keyWord").toLowerCase();
+        Map<String, Integer> found = new TreeMap<>();
+        for (DesktopStandIn.Account a : DesktopStandIn.accounts.values()) {
+            if (!key.isEmpty() && (a.userName + "\n" + a.nickName).toLowerCase().contains(key)) {
+                found.put(a.userName, 0);
+            }
+        }
+        return users(call, found);
+    }
+
+    /** type 2: the user's fans; 3: users who give beans for a follow; else everyone else. */
+    private static synchronized String userList(StandInServer.Call call) {
+        String me = value(call, "userName");
+        Map<String, Integer> found = new TreeMap<>();
+        String type = value(call, "type");
+        if ("2".equals(type)) {
+            for (String fan : fans.getOrDefault(me, new HashSet<>())) {
+                found.put(fan, 0);
+            }
+        } else if ("3".equals(type)) {
+            for (Packet p : packets) {
+                if (p.type == 1 && p.left > 0 && !p.sender.equals(me)) {
+                    found.put(p.sender, p.beans / p.count);
+                }
+            }
+        } else {
+            for (String name : DesktopStandIn.accounts.keySet()) {
+                if (!name.equals(me)) {
+                    found.put(name, 0);
+                }
+            }
+        }
+        return users(call, found);
+    }
+
+    /** The page asked for of users (name → beans a follow earns) as XML. */
+    private static String users(StandInServer.Call call, Map<String, Integer> found) {
+        call.type = "text/xml; charset=utf-8";
+        int size = toInt(value(call, "pageSize"));
+        List<String> names = new ArrayList<>(found.keySet());
+        StringBuilder xml = new StringBuilder("<Result><success>1</success>");
+        for (int i = toInt(value(call, "page")) * size; i >= 0 && i < names.size() && size-- > 0; i++) {
+            DesktopStandIn.Account a = DesktopStandIn.accounts.get(names.get(i));
+            xml.append("<User><UserName>").append(xml(a.userName)).append("</UserName><NickName>").append(xml(a.nickName))
+                    .append("</NickName><Sex>").append(xml(a.sex)).append("</Sex><Fans>")
+                    .append(fans.getOrDefault(a.userName, new HashSet<>()).size()).append("</Fans><Beans>")
+                    .append(found.get(a.userName)).append("</Beans></User>");
+        }
+        return xml.append("</Result>").toString();
+    }
+
+    /** Takes totalBeans from the sender's coins for count packets. */
+    private static synchronized String sendRedPacket(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        DesktopStandIn.Account a = DesktopStandIn.accounts.get(value(call, "userName"));
+        int count = toInt(value(call, "count"));
+        int beans = toInt(value(call, "totalBeans"));
+        int type = toInt(value(call, "packetType"));
+        String refused = a == null ? "Unknown user" : count <= 0 || beans <= 0 ? "Packets and beans must be more than 0"
+                : type == 3 && count != 1 && beans <= count * 2 ? "The beans must be more than twice the packets"
+                : beans > a.coins ? "Not enough coins" : null;
+        if (refused != null) {
+            return "<Result><Success>0</Success><Tips>" + refused + "</Tips></Result>";
+        }
+        a.coins -= beans;
+        Packet p = new Packet();
+        p.sender = a.userName;
+        p.target = value(call, "targetId");
+        p.message = value(call, "message");
+        p.type = type;
+        p.count = p.left = count;
+        p.beans = beans;
+        packets.add(0, p);
+        return "<Result><Success>1</Success><Tips>Sent " + count + " red packets, " + beans + " beans; " + a.coins
+                + " coins left</Tips></Result>";
+    }
+
+    /** The red bags the user sent or that were sent to them, newest first. */
+    private static synchronized String redBagList(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        String me = value(call, "userName");
+        StringBuilder xml = new StringBuilder("<Result>");
+        for (Packet p : packets) {
+            if (p.sender.equals(me) || p.target.equals(me)) {
+                xml.append("<RedBag><UserName>").append(xml(p.sender)).append("</UserName><Target>").append(xml(p.target))
+                        .append("</Target><Count>").append(p.count).append("</Count><Beans>").append(p.beans)
+                        .append("</Beans><Left>").append(p.left).append("</Left><Message>").append(xml(p.message))
+                        .append("</Message></RedBag>");
+            }
+        }
+        return xml.append("</Result>").toString();
+    }
+
+    /** Rewards a done task action once: 1 with the coins, 2 when rewarded before, 0 for no user. */
+    private static synchronized String taskReward(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        DesktopStandIn.Account a = DesktopStandIn.accounts.get(value(call, "userName"));
+        if (a == null) {
+            return "<Result><success>0</success></Result>";
+        }
+        if (!rewarded.computeIfAbsent(a.userName, k -> new HashSet<>()).add(value(call, "action"))) {
+            return "<Result><success>2</success><CurrentCoins>" + a.coins + "</CurrentCoins></Result>";
+        }
+        a.coins += TASK_REWARD;
+        return "<Result><success>1</success><CurrentCoins>" + a.coins + "</CurrentCoins><Tips>Task done: +" + TASK_REWARD
+                + " coins</Tips></Result>";
+    }
+
+    private static synchronized String saveAddress(StandInServer.Call call) {
+        call.type = "application/json; charset=utf-8";
+        String user = value(call, "UserName");
+        String address = value(call, "Address").trim();
+        boolean ok = DesktopStandIn.accounts.containsKey(user) && !address.isEmpty();
+        if (ok) {
+            DesktopStandIn.addresses.put(user, address);
+        }
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("success", ok ? 1 : 0);
+        answer.put("message", ok ? "Address saved" : "No address saved");
+        return new Gson().toJson(answer);
+    }
+
+    /** A page of the group sales and how many there are. */
+    private static synchronized String groupSales(StandInServer.Call call) {
+        call.type = "application/json; charset=utf-8";
+        int size = toInt(value(call, "pageSize"));
+        int from = Math.min(sales.size(), Math.max(0, toInt(value(call, "page")) * size));
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("groupInfoList", sales.subList(from, Math.min(sales.size(), from + size)));
+        answer.put("tips", "Group sales open now: " + sales.size());
+        return new Gson().toJson(answer);
+    }
+
+    private static String value(StandInServer.Call call, String name) {
+        String v = call.param(name);
+        return v == null ? "" : v;
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String xml(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
