@@ -1,7 +1,6 @@
 package start;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.eldaNia.LauncherTestBase;
 import com.eldaNia.R;
@@ -13,27 +12,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.CircleStandIn;
 
-/** The start of the mobile circle: the desktop's fans list, red packet, gift exchange and group sale windows. */
+/** The mobile circle's start: the fans list, red packet, gift exchange and group sale windows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleStart extends LauncherTestBase {
 
+    /** Clicks the desktop icon; answers the window once the stand-in has answered. */
     private View open(int label) throws InterruptedException {
-        View root = launcher.getWindow().getDecorView();
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && launcher.getString(label).contentEquals(((TextView) v).getText())) {
+        for (View v : launcher.getWindow().getDecorView().getTouchables()) {
+            if (launcher.getString(label).contentEquals(((android.widget.TextView) v).getText())) {
                 v.performClick();
             }
         }
-        settle();
-        return launcher.windowLayout.getChildAt(launcher.windowLayout.getChildCount() - 1);
-    }
-
-    /** Lets the stand-in answer and the window draw. */
-    private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             idle();
         }
+        return launcher.windowLayout.getChildAt(launcher.windowLayout.getChildCount() - 1);
     }
 
     @Test
@@ -53,19 +47,14 @@ public class CircleStart extends LauncherTestBase {
         user.MoBi = 120;
         Setting.saveUserInfo(launcher, user);
         launcher.refresh();
-        idle();
         Screens.save(launcher, "circle_desktop");
-
         open(R.string.my_fans);
         Screens.save(launcher, "circle_my_fans");
-
         open(R.string.get_fans).findViewById(R.id.tv_getfans).performClick();
-        settle();
+        idle();
         Screens.save(launcher, "circle_red_packet");
-
         open(R.string.gifts_exchange);
         Screens.save(launcher, "circle_gift_exchange");
-
         open(R.string.group_sale);
         Screens.save(launcher, "circle_group_sale");
     }
