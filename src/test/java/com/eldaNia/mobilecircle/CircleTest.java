@@ -2,7 +2,6 @@ package com.eldaNia.mobilecircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,16 +53,12 @@ public class CircleTest extends LauncherTestBase {
         Setting.saveUserInfo(launcher, user);
     }
 
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (click(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
+    private static void click(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                v.performClick();
             }
         }
-        return false;
     }
 
     /** Clicks the desktop icon; answers the window it opened. */
@@ -276,8 +271,7 @@ public class CircleTest extends LauncherTestBase {
         assertEquals("Task done: +10 coins\nCoins: 10", tip.getText().toString());
         assertEquals(10, DesktopStandIn.accounts.get("tasker").coins);
         assertEquals("", Setting.currentTask);
-        assertNotSame(fans, front());
-        assertTrue(front() instanceof FriendsFansControl);
+        assertTrue(front() instanceof FriendsFansControl && front() != fans);
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(views, content.getChildCount());

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.mobilecircle.entity.Common;
+import com.eldaNia.mobilecircle.tool.CircleTool;
 import com.eldaNia.mobiletool.AddressCache;
 import com.mobilewindowlib.control.DialogBuilder;
 import com.mobilewindowlib.mobiletool.NetworkUtils;
@@ -26,6 +27,10 @@ public final class TopMenuHelper {
      * "SUBMIT_ADDRESS" event then asks the exchange that needed it to be sent again.
      */
     public static void showAddressEditor(final Context context, final boolean submit) {
+        if (!Setting.isLoggedIn()) {
+            CircleTool.showLogin(context);
+            return;
+        }
         final EditText input = new EditText(context);
         input.setHint(R.string.address_hint);
         input.setText(AddressCache.cachedAddress);
