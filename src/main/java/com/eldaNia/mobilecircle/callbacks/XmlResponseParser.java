@@ -3,11 +3,12 @@ package com.eldaNia.mobilecircle.callbacks;
 import android.content.Context;
 
 import com.androidquery.util.XmlDom;
-import com.mobilewindowlib.data.UserInfo;
 import com.eldaNia.mobilecircle.entity.Article2FileEntity;
 import com.eldaNia.mobilecircle.entity.Article2ReplyEntity;
 import com.eldaNia.mobilecircle.entity.Article2praisedEntity;
 import com.eldaNia.mobilecircle.entity.ArticleEntity;
+import com.eldaNia.mobilecircle.entity.RedBagEntity;
+import com.eldaNia.mobilecircle.entity.UserEntity;
 import com.eldaNia.mobilecircle.entity.WebsiteInfo;
 import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.mobiletool.ParseUtils;
@@ -93,5 +94,29 @@ final class XmlResponseParser {
             articles.add(article);
         }
         return articles;
+    }
+
+    /** The <User> records; empty, never null. */
+    static ArrayList<UserEntity> parseUserList(Context context, XmlDom dom) {
+        ArrayList<UserEntity> users = new ArrayList<>();
+        for (XmlDom u : dom.tags("User")) {
+            users.add(new UserEntity(ParseUtils.toText(u.text("UserName")), ParseUtils.toText(u.text("NickName")),
+                    ParseUtils.toText(u.text("Sex")), ParseUtils.toInt(u.text("Fans")), ParseUtils.toInt(u.text("Beans"))));
+        }
+        return users;
+    }
+
+    /** The <RedBag> records, or null without an answer. */
+    static ArrayList<RedBagEntity> parseRedBagList(Context context, XmlDom dom) {
+        if (dom == null) {
+            return null;
+        }
+        ArrayList<RedBagEntity> bags = new ArrayList<>();
+        for (XmlDom b : dom.tags("RedBag")) {
+            bags.add(new RedBagEntity(ParseUtils.toText(b.text("UserName")), ParseUtils.toText(b.text("Target")),
+                    ParseUtils.toInt(b.text("Count")), ParseUtils.toInt(b.text("Beans")), ParseUtils.toInt(b.text("Left")),
+                    ParseUtils.toText(b.text("Message"))));
+        }
+        return bags;
     }
 }
