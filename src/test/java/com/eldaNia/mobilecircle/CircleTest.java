@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldaNia.LauncherTestBase;
+import com.androidquery.util.XmlDom;
 import com.eldaNia.QQGroupListInfo;
 import com.eldaNia.QQUserInfo;
 import com.eldaNia.R;
@@ -154,7 +155,7 @@ public class CircleTest extends LauncherTestBase {
     }
 
     @Test
-    public void redPacketRules() {
+    public void redPacketRules() throws Exception {
         signIn("ruler", 30);
         RedPacketView fans = openFansPacket();
         fans.numberInput.setText("0");
@@ -173,7 +174,7 @@ public class CircleTest extends LauncherTestBase {
         assertTrue(front() instanceof GiftsExchangeView);
 
         // A group (type 3): the total must be over twice the packets.
-        RedPacketView toGroup = new RedPacketView(launcher, launcher.getWindowParams(), 3, new QQGroupListInfo() {{ id = "g7"; }});
+        RedPacketView toGroup = new RedPacketView(launcher, launcher.getWindowParams(), 3, new QQGroupListInfo(new XmlDom("<Group id='g7'/>")));
         launcher.openWindow(toGroup, "SendRedPacket", "", "");
         toGroup.numberInput.setText("4");
         toGroup.beanInput.setText("8");
@@ -184,7 +185,7 @@ public class CircleTest extends LauncherTestBase {
         waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 21);
 
         // A friend (type 2): one packet, no count row.
-        RedPacketView toFriend = new RedPacketView(launcher, launcher.getWindowParams(), 2, new QQUserInfo() {{ id = "pal"; }});
+        RedPacketView toFriend = new RedPacketView(launcher, launcher.getWindowParams(), 2, new QQUserInfo(new XmlDom("<Friend account='pal'/>")));
         launcher.openWindow(toFriend, "SendRedPacket", "", "");
         assertEquals(View.INVISIBLE, toFriend.findViewById(R.id.rl_redpacket_num).getVisibility());
         toFriend.beanInput.setText("6");
