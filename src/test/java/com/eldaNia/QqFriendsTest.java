@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.DesktopStandIn;
 import standin.QqStandIn;
@@ -101,14 +99,14 @@ public class QqFriendsTest extends LauncherTestBase {
         row(open(), "Bobby").performClick();
         assertEquals("Bobby", ((QQChatWindow) front()).nameText.getText().toString());
         assertEquals("Bobby", launcher.getTitle().toString());
-        List<QQUserInfo> picked = new ArrayList<>();
-        QQFriendsWindow picker = new QQFriendsWindow(launcher, launcher.getWindowParams(), picked::add);
-        launcher.openWindow(picker, "QQFriends", "pick", "");
+        // The red packet to a friend picks the friend in select mode, then opens the packet for it.
+        view(launcher.getWindow().getDecorView(), "Red packet to a friend").performClick();
+        QQFriendsWindow picker = (QQFriendsWindow) front();
         waitFor(() -> picker.adapter.getGroupCount() == 2);
         picker.listView.expandGroup(0);
         row(picker, "Carol").performClick();
-        assertEquals("carol", picked.get(0).getFriendAccount());
         assertNull(picker.getParent());
+        assertTrue(front() instanceof com.eldaNia.mobilecircle.RedPacketView);
     }
 
     @Test

@@ -113,6 +113,7 @@ public class Launcher extends Activity {
         addIcon(R.string.get_fans, R.drawable.icon_get_fans, v -> openWindow(new com.eldaNia.mobilecircle.FriendsFansControl(this, getWindowParams(), 3), "FriendsAndFans", getString(R.string.get_fans), ""));
         addIcon(R.string.gifts_exchange, R.drawable.icon_gifts_exchange, v -> openWindow(new com.eldaNia.mobilecircle.GiftsExchangeView(this, getWindowParams()), "GiftsExchange", getString(R.string.gifts_exchange), ""));
         addIcon(R.string.group_sale, R.drawable.icon_group_sale, v -> openWindow(new com.eldaNia.mobilecircle.GroupSaleListWindow(this, getWindowParams()), "GroupSale", getString(R.string.group_sale), ""));
+        addIcon(R.string.friend_red_packet, R.drawable.icon_friend_red_packet, v -> openWindow(new com.eldaNia.QQFriendsWindow(this, getWindowParams(), friend -> openWindow(new com.eldaNia.mobilecircle.RedPacketView(this, getWindowParams(), 2, friend), "SendRedPacket", getString(R.string.friend_red_packet), "")), "QQFriends", getString(R.string.friend_red_packet), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
