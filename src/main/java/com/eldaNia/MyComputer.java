@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.eldaNia.control.BaseControl;
 import com.eldaNia.launcher.Launcher;
+import com.eldaNia.mobilecircle.SearchFileCache;
 import com.eldaNia.mobilecircle.tool.RecycleBinUtil;
 import com.mobilewindowlib.control.DialogBuilder;
 import com.mobilewindowlib.control.EventPool;
@@ -110,6 +111,7 @@ public class MyComputer extends BaseControl {
             return true;
         });
         diskList = FileUtil.getStorageList(context);
+        apkList = SearchFileCache.loadIconifiedList(context, "apkList");
         NavigationHolder holder = new NavigationHolder();
         holder.computer = this;
 
@@ -212,9 +214,10 @@ public class MyComputer extends BaseControl {
             }
             break;
         case Apk:
-            // The scan is kept until a restore may bring an apk back.
+            // The scan is kept, and saved for the next window, until a restore may bring an apk back.
             if (apkList == null) {
                 apkList = scan(TYPES[CurDir.Apk.ordinal()]);
+                SearchFileCache.saveIconifiedList(context, "apkList", apkList);
             }
             items.addAll(apkList);
             break;
@@ -382,6 +385,7 @@ public class MyComputer extends BaseControl {
     static void removeApkItems(MyComputer computer, List selectedItems) {
         if (computer.apkList != null) {
             computer.apkList.removeAll(selectedItems);
+            SearchFileCache.saveIconifiedList(computer.context, "apkList", computer.apkList);
         }
         computer.refreshFileList();
     }

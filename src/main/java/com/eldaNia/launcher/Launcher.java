@@ -108,6 +108,9 @@ public class Launcher extends Activity {
         addIcon(R.string.my_computer, R.drawable.desktop_mycomputer, v -> openWindow(new com.eldaNia.MyComputer(this, getWindowParams()), "MyComputer", getString(R.string.my_computer), ""));
         addIcon(R.string.qq_friends, R.drawable.desktop_qqfriends, v -> openWindow(new com.eldaNia.QQFriendsWindow(this, getWindowParams()), "QQFriends", getString(R.string.qq_friends), ""));
         addIcon(R.string.circle_feed, R.drawable.icon_circle_feed, v -> openWindow(new ArticleLoader(this, getWindowParams()), "ArticleLoader", getString(R.string.circle_feed), ""));
+        addIcon(R.string.search, R.drawable.desktop_search, v -> openWindow(new com.eldaNia.mobilecircle.NewSearchCenter(this, getWindowParams()), "NewSearchCenter", getString(R.string.search), ""));
+        addIcon(R.string.share, R.drawable.desktop_share, v -> startActivity(new android.content.Intent(this, com.eldaNia.ActiveShareActivity.class)));
+        addIcon(R.string.command, R.drawable.desktop_command, v -> openWindow(new com.eldaNia.CommandWindow(this, getWindowParams()), "Command", getString(R.string.command), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -279,5 +282,16 @@ public class Launcher extends Activity {
         pager.setCurrentItem(index);
         window.addView(pager, Setting.createLayoutParams(0, 0, -1, -1));
         openWindow(window, "ImageGallery", getString(R.string.article_images), "");
+    }
+
+    /** Opens what the desktop icon labelled label opens, as its click would; false when there is none. */
+    public boolean openIcon(String label) {
+        for (int i = 0; i < iconGrid.getChildCount(); i++) {
+            TextView icon = (TextView) iconGrid.getChildAt(i);
+            if (icon.getText().toString().equalsIgnoreCase(label)) {
+                return icon.performClick();
+            }
+        }
+        return false;
     }
 }

@@ -138,4 +138,8 @@ public class Setting {
     public static void showTip(Context ctx, String message) {
         Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
     }
+
+    public static String getString(Context ctx, String key, String defValue) {
+        return ctx.getSharedPreferences("setting", Context.MODE_PRIVATE).getString(key, defValue);
+    }
 }
