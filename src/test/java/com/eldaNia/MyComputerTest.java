@@ -198,6 +198,16 @@ public class MyComputerTest extends LauncherTestBase {
         assertEquals("[two.apk, one.apk, three.apk]", names().toString());
     }
 
+    @Test
+    public void theApkListIsSavedForTheNextWindow() throws IOException {
+        write(new File(disk, "one.apk"), "1");
+        tree(0, 1);
+        write(new File(disk, "two.apk"), "2");
+        computer = new MyComputer(launcher, launcher.getWindowParams());
+        tree(0, 1);
+        assertEquals("[one.apk]", names().toString());
+    }
+
     /** The bin holding a.txt and b.txt, shown. */
     void recycleBin() throws IOException {
         RecycleBinUtil.recycle(new File(disk, "a.txt"));

@@ -2,7 +2,6 @@ package com.eldaNia.mobilecircle;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Environment;
 import android.widget.AbsoluteLayout;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -16,7 +15,9 @@ import com.eldaNia.Setting;
 import com.eldaNia.control.BaseControl;
 import com.eldaNia.mobilecircle.entity.SearchContentEntity;
 import com.eldaNia.newmobiletool.ThreadPool;
+import com.mobilewindowlib.mobiletool.FileUtil;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class NewSearchCenter extends BaseControl {
         indexing = true;
         state.setText(R.string.search_indexing);
         ThreadPool.getInstance().execute(() -> {
-            SearchFileCache.rebuildCache(windowContext, Environment.getExternalStorageDirectory());
+            SearchFileCache.rebuildCache(windowContext, new File(FileUtil.getStorageList(windowContext).get(0).path));
             post(() -> {
                 indexing = false;
                 search();
