@@ -114,6 +114,9 @@ public class Launcher extends Activity {
         addIcon(R.string.gifts_exchange, R.drawable.icon_gifts_exchange, v -> openWindow(new com.eldaNia.mobilecircle.GiftsExchangeView(this, getWindowParams()), "GiftsExchange", getString(R.string.gifts_exchange), ""));
         addIcon(R.string.group_sale, R.drawable.icon_group_sale, v -> openWindow(new com.eldaNia.mobilecircle.GroupSaleListWindow(this, getWindowParams()), "GroupSale", getString(R.string.group_sale), ""));
         addIcon(R.string.friend_red_packet, R.drawable.icon_friend_red_packet, v -> openWindow(new com.eldaNia.QQFriendsWindow(this, getWindowParams(), friend -> openWindow(new com.eldaNia.mobilecircle.RedPacketView(this, getWindowParams(), 2, friend), "SendRedPacket", getString(R.string.friend_red_packet), "")), "QQFriends", getString(R.string.friend_red_packet), ""));
+        addIcon(R.string.search, R.drawable.desktop_search, v -> openWindow(new com.eldaNia.mobilecircle.NewSearchCenter(this, getWindowParams()), "NewSearchCenter", getString(R.string.search), ""));
+        addIcon(R.string.share, R.drawable.desktop_share, v -> startActivity(new android.content.Intent(this, com.eldaNia.ActiveShareActivity.class)));
+        addIcon(R.string.command, R.drawable.desktop_command, v -> openWindow(new com.eldaNia.CommandWindow(this, getWindowParams()), "Command", getString(R.string.command), ""));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {
@@ -291,5 +294,16 @@ public class Launcher extends Activity {
     public void showRecharge() {
         new com.mobilewindowlib.control.DialogBuilder(this).setAlertTitle(getString(R.string.recharge))
                 .setAlertMessage(getString(R.string.recharge_unpaid)).setPositiveButton(getString(R.string.confirm), null).show();
+    }
+
+    /** Opens what the desktop icon labelled label opens, as its click would; false when there is none. */
+    public boolean openIcon(String label) {
+        for (int i = 0; i < iconGrid.getChildCount(); i++) {
+            TextView icon = (TextView) iconGrid.getChildAt(i);
+            if (icon.getText().toString().equalsIgnoreCase(label)) {
+                return icon.performClick();
+            }
+        }
+        return false;
     }
 }
