@@ -271,4 +271,63 @@ public final class FriendsService {
             }
         });
     }
+
+    /** The most searched words, as List<String>. */
+    public static void getHotKeywords(Context context, Listener listener) {
+        send(context, "api/HotKeywords.aspx", params(), String.class, new KeywordListCallback(listener), listener, false);
+    }
+
+    /** The meme rooms, as List<MemeRoomItem>; a non-empty answer is cached when cache is set. */
+    public static void getMemeRoomList(Context context, boolean cache, Listener listener) {
+        send(context, "api/MemeRoomList.aspx", params(), String.class, new MemeRoomListCallback(listener, context, cache),
+                listener, false);
+    }
+
+    /** Caches the running custom ads; the listener gets the request url. */
+    public static void getCustomAdLists(Context context, Listener listener) {
+        send(context, "api/CustomAdList.aspx", params("all", "0"), String.class, new CustomAdCallback(listener, context),
+                listener, false);
+    }
+
+    /** Caches all custom ads, ended ones too; the listener gets the request url. */
+    public static void getAllCustomAdLists(Context context, Listener listener) {
+        send(context, "api/CustomAdList.aspx", params("all", "1"), String.class, new AllCustomAdCallback(listener, context),
+                listener, false);
+    }
+
+    /** Follows (or unfollows) targetUser; answers an AttentationResultEntity. */
+    public static void attention(Context context, String userName, String targetUser, boolean follow, Listener listener) {
+        send(context, "api/Attention.aspx", params("userName", userName, "targetUser", targetUser, "type", follow ? "1" : "0"),
+                XmlDom.class, new AttentionCallback(listener, context), listener, false);
+    }
+
+    /** targetUser's homepage summary as seen by userName, a Map of its fields. */
+    public static void getSummary(Context context, String userName, String targetUser, Listener listener) {
+        send(context, "api/UserSummary.aspx", params("userName", userName, "targetUser", targetUser), XmlDom.class,
+                new SummaryCallback(listener, context), listener, false);
+    }
+
+    /** One page of the user's red bags, newest first. */
+    public static void getRedBagPage(Context context, String userName, int page, int pageSize, Listener listener) {
+        send(context, "api/RedBagList.aspx", params("userName", userName, "page", "" + page, "pageSize", "" + pageSize),
+                XmlDom.class, new RedBagPageCallback(listener, context), listener, false);
+    }
+
+    /** Opens a red bag sent to the user: the bag, or null when none is left for them. */
+    public static void openRedBag(Context context, String userName, String redBagId, Listener listener) {
+        send(context, "api/OpenRedBag.aspx", params("userName", userName, "id", redBagId), XmlDom.class,
+                new RedBagCallback(listener, context), listener, false);
+    }
+
+    /** Removes a fan; answers 1 when fanName was one. */
+    public static void removeFan(Context context, String userName, String fanName, Listener listener) {
+        send(context, "api/RemoveFan.aspx", params("userName", userName, "fanName", fanName), XmlDom.class,
+                new ResultCodeCallback(listener), listener, false);
+    }
+
+    /** Reports a user; answers 1 when taken, 0 for an unknown user or a report made before. */
+    public static void reportUser(Context context, String userName, String targetUser, String reason, Listener listener) {
+        send(context, "api/ReportUser.aspx", params("userName", userName, "targetUser", targetUser, "reason", reason),
+                XmlDom.class, new SuccessCodeCallback(listener), listener, false);
+    }
 }

@@ -4,18 +4,25 @@ import android.content.Context;
 
 import com.androidquery.util.XmlDom;
 import com.eldaNia.mobilecircle.entity.Article2FileEntity;
+import com.eldaNia.mobilecircle.entity.AttentationResultEntity;
 import com.eldaNia.mobilecircle.entity.Article2ReplyEntity;
 import com.eldaNia.mobilecircle.entity.Article2praisedEntity;
 import com.eldaNia.mobilecircle.entity.ArticleEntity;
 import com.eldaNia.mobilecircle.entity.RedBagEntity;
 import com.eldaNia.mobilecircle.entity.UserEntity;
 import com.eldaNia.mobilecircle.entity.WebsiteInfo;
+import com.eldaNia.mobilecircle.show.MemeRoomItem;
+import com.mobilewindowcenter.DataCache;
 import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.mobiletool.ParseUtils;
 
+import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Reads the server's XML replies into entities.
@@ -113,10 +120,59 @@ final class XmlResponseParser {
         }
         ArrayList<RedBagEntity> bags = new ArrayList<>();
         for (XmlDom b : dom.tags("RedBag")) {
-            bags.add(new RedBagEntity(ParseUtils.toText(b.text("UserName")), ParseUtils.toText(b.text("Target")),
-                    ParseUtils.toInt(b.text("Count")), ParseUtils.toInt(b.text("Beans")), ParseUtils.toInt(b.text("Left")),
-                    ParseUtils.toText(b.text("Message"))));
+            bags.add(redBag(b));
         }
         return bags;
+    }
+
+    private static RedBagEntity redBag(XmlDom b) {
+        return new RedBagEntity(b.text("ID"), ParseUtils.toText(b.text("UserName")), ParseUtils.toText(b.text("Target")),
+                ParseUtils.toInt(b.text("Count")), ParseUtils.toInt(b.text("Beans")), ParseUtils.toInt(b.text("Left")),
+                ParseUtils.toText(b.text("Message")));
+    }
+
+    /** A page of red bags reads as the list does. */
+    static ArrayList<RedBagEntity> parseRedBagPage(Context context, XmlDom dom) {
+        return parseRedBagList(context, dom);
+    }
+
+    /** The bag just opened, or null when it was refused. */
+    static RedBagEntity parseRedBag(Context context, XmlDom dom) {
+        XmlDom bag = dom == null ? null : dom.child("RedBag");
+        return bag == null ? null : redBag(bag);
+    }
+
+    static AttentationResultEntity parseAttention(Context context, XmlDom dom) {
+        return dom == null ? null
+                : new AttentationResultEntity(ParseUtils.toInt(dom.text("success")), ParseUtils.toText(dom.text("Tips")));
+    }
+
+    /** The summary's fields by tag: NickName, Sex, Fans, Follows, Followed (1 when the asker follows). */
+    static Map<String, String> parseSummary(Context context, XmlDom dom) {
+        Map<String, String> summary = new HashMap<>();
+        NodeList fields = dom.getElement().getChildNodes();
+        for (int i = 0; i < fields.getLength(); i++) {
+            summary.put(fields.item(i).getNodeName(), fields.item(i).getTextContent());
+        }
+        return summary;
+    }
+
+    static List<MemeRoomItem> parseMemeRoomList(Context context, XmlDom dom) {
+        List<MemeRoomItem> rooms = new ArrayList<>();
+        for (XmlDom r : dom.tags("Room")) {
+            rooms.add(new MemeRoomItem(r.text("ID"), ParseUtils.toText(r.text("Name"))));
+        }
+        return rooms;
+    }
+
+    /** Keeps each ad's link under its place, "CustomAd_" + Place. */
+    static void cacheCustomAds(Context context, String xml) {
+        try {
+            for (XmlDom ad : new XmlDom(xml).tags("Ad")) {
+                DataCache.save(context, "CustomAd_" + ad.text("Place"), ad.text("Url"));
+            }
+        } catch (SAXException e) {
+            e.printStackTrace();
+        }
     }
 }
