@@ -12,8 +12,9 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for the app server's mobile circle: user search and lists over DesktopStandIn.accounts
- * and follow relations, red packets paid from the sender's coins and their records, task rewards,
- * delivery addresses and group sales, all in memory.
+ * and follow relations, homepage summaries, red packets paid from the sender's coins, their records
+ * and opening, task rewards, delivery addresses, group sales, fan removal and reports, hot keywords
+ * from the searches, meme rooms and custom ads, all in memory.
  */
 public final class CircleStandIn {
 
@@ -27,7 +28,7 @@ public final class CircleStandIn {
 
     private static final class Packet {
         String sender, target, message;
-        int type, count, beans, left;
+        int id, type, count, beans, left;
     }
 
     private CircleStandIn() {
@@ -43,6 +44,7 @@ public final class CircleStandIn {
         StandInServer.route("/api/TaskReward.aspx", CircleStandIn::taskReward);
         StandInServer.route("/api/SaveAddress.aspx", CircleStandIn::saveAddress);
         StandInServer.route("/api/GroupSaleList.aspx", CircleStandIn::groupSales);
+        startCallbacks();
         return StandInServer.url();
     }
 
@@ -71,6 +73,7 @@ public final class CircleStandIn {
     /** Users whose name or nick holds keyWord. */
     private static synchronized String searchUsers(StandInServer.Call call) {
         String key = value(call, "keyWord").toLowerCase();
+        searched.merge(key, 1, Integer::sum);
         Map<String, Integer> found = new TreeMap<>();
         for (DesktopStandIn.Account a : DesktopStandIn.accounts.values()) {
             if (!key.isEmpty() && (a.userName + "\n" + a.nickName).toLowerCase().contains(key)) {
@@ -142,25 +145,32 @@ public final class CircleStandIn {
         p.type = type;
         p.count = p.left = count;
         p.beans = beans;
+        p.id = packets.size() + 1;
         packets.add(0, p);
         return "<Result><Success>1</Success><Tips>Sent " + count + " red packets, " + beans + " beans; " + a.coins
                 + " coins left</Tips></Result>";
     }
 
-    /** The red bags the user sent or that were sent to them, newest first. */
+    /** A page (default the first ten) of the red bags the user sent or that were sent to them, newest first. */
     private static synchronized String redBagList(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         String me = value(call, "userName");
+        int size = call.param("pageSize") == null ? 10 : toInt(value(call, "pageSize"));
+        int skip = toInt(value(call, "page")) * size;
         StringBuilder xml = new StringBuilder("<Result>");
         for (Packet p : packets) {
-            if (p.sender.equals(me) || p.target.equals(me)) {
-                xml.append("<RedBag><UserName>").append(xml(p.sender)).append("</UserName><Target>").append(xml(p.target))
-                        .append("</Target><Count>").append(p.count).append("</Count><Beans>").append(p.beans)
-                        .append("</Beans><Left>").append(p.left).append("</Left><Message>").append(xml(p.message))
-                        .append("</Message></RedBag>");
+            if ((p.sender.equals(me) || p.target.equals(me)) && skip-- <= 0 && size-- > 0) {
+                redBag(xml, p);
             }
         }
         return xml.append("</Result>").toString();
+    }
+
+    private static void redBag(StringBuilder xml, Packet p) {
+        xml.append("<RedBag><ID>").append(p.id).append("</ID><UserName>").append(xml(p.sender)).append("</UserName><Target>")
+                .append(xml(p.target)).append("</Target><Count>").append(p.count).append("</Count><Beans>").append(p.beans)
+                .append("</Beans><Left>").append(p.left).append("</Left><Message>").append(xml(p.message))
+                .append("</Message></RedBag>");
     }
 
     /** Rewards a done task action once: 1 with the coins, 2 when rewarded before, 0 for no user. */
@@ -218,5 +228,133 @@ public final class CircleStandIn {
 
     private static String xml(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Searches by keyword, counted for the hot keywords. */
+    private static final Map<String, Integer> searched = new TreeMap<>();
+    private static final Map<String, String> reports = new HashMap<>();
+    private static final List<String> memeRooms = new ArrayList<>();
+    /** Custom ads: place, title, url, "1" while running. */
+    private static final List<String[]> ads = new ArrayList<>();
+
+    public static synchronized void addMemeRoom(String name) {
+        memeRooms.add(name);
+    }
+
+    public static synchronized void addCustomAd(String place, String title, String url, boolean running) {
+        ads.add(new String[]{place, title, url, running ? "1" : "0"});
+    }
+
+    private static void startCallbacks() {
+        StandInServer.route("/api/Attention.aspx", CircleStandIn::attention);
+        StandInServer.route("/api/UserSummary.aspx", CircleStandIn::summary);
+        StandInServer.route("/api/OpenRedBag.aspx", CircleStandIn::openRedBag);
+        StandInServer.route("/api/RemoveFan.aspx", CircleStandIn::removeFan);
+        StandInServer.route("/api/ReportUser.aspx", CircleStandIn::reportUser);
+        StandInServer.route("/api/HotKeywords.aspx", CircleStandIn::hotKeywords);
+        StandInServer.route("/api/MemeRoomList.aspx", CircleStandIn::memeRoomList);
+        StandInServer.route("/api/CustomAdList.aspx", CircleStandIn::customAds);
+    }
+
+    /** type 1 follows targetUser, else unfollows; both users must exist and differ. */
+    private static synchronized String attention(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        String me = value(call, "userName");
+        DesktopStandIn.Account target = DesktopStandIn.accounts.get(value(call, "targetUser"));
+        if (!DesktopStandIn.accounts.containsKey(me) || target == null || me.equals(target.userName)) {
+            return "<Result><success>0</success><Tips>Sign in to follow another user</Tips></Result>";
+        }
+        boolean follow = "1".equals(value(call, "type"));
+        if (follow) {
+            follow(me, target.userName);
+        } else {
+            fans.getOrDefault(target.userName, new HashSet<>()).remove(me);
+        }
+        return "<Result><success>1</success><Tips>" + (follow ? "Followed " : "Unfollowed ") + xml(target.nickName)
+                + "</Tips></Result>";
+    }
+
+    /** targetUser's nick, sex, fans and follows, and whether userName follows them. */
+    private static synchronized String summary(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        DesktopStandIn.Account a = DesktopStandIn.accounts.get(value(call, "targetUser"));
+        if (a == null) {
+            call.status = 404;
+            return "";
+        }
+        int follows = 0;
+        for (Set<String> f : fans.values()) {
+            follows += f.contains(a.userName) ? 1 : 0;
+        }
+        Set<String> mine = fans.getOrDefault(a.userName, new HashSet<>());
+        return "<Summary><NickName>" + xml(a.nickName) + "</NickName><Sex>" + xml(a.sex) + "</Sex><Fans>" + mine.size()
+                + "</Fans><Follows>" + follows + "</Follows><Followed>" + (mine.contains(value(call, "userName")) ? 1 : 0)
+                + "</Followed></Summary>";
+    }
+
+    /** Pays one packet of a bag sent to the user into their coins while any is left. */
+    private static synchronized String openRedBag(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        String me = value(call, "userName");
+        for (Packet p : packets) {
+            if (value(call, "id").equals("" + p.id) && p.target.equals(me) && p.left > 0 && DesktopStandIn.accounts.containsKey(me)) {
+                p.left--;
+                DesktopStandIn.accounts.get(me).coins += p.beans / p.count;
+                StringBuilder xml = new StringBuilder("<Result><success>1</success>");
+                redBag(xml, p);
+                return xml.append("</Result>").toString();
+            }
+        }
+        return "<Result><success>0</success><Tips>No packet left for you</Tips></Result>";
+    }
+
+    private static synchronized String removeFan(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        boolean removed = fans.getOrDefault(value(call, "userName"), new HashSet<>()).remove(value(call, "fanName"));
+        return "<Result><success>" + (removed ? 1 : 0) + "</success></Result>";
+    }
+
+    /** Takes one report per user pair, of another existing user. */
+    private static synchronized String reportUser(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        String me = value(call, "userName"), target = value(call, "targetUser");
+        boolean taken = DesktopStandIn.accounts.containsKey(me) && DesktopStandIn.accounts.containsKey(target)
+                && !me.equals(target) && reports.putIfAbsent(me + "\n" + target, value(call, "reason")) == null;
+        return "<Result><Success>" + (taken ? 1 : 0) + "</Success></Result>";
+    }
+
+    /** The ten words searched most, most first. */
+    private static synchronized String hotKeywords(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        List<String> words = new ArrayList<>(searched.keySet());
+        words.remove("");
+        words.sort((x, y) -> searched.get(y) - searched.get(x));
+        StringBuilder xml = new StringBuilder("<Result>");
+        for (String w : words.subList(0, Math.min(10, words.size()))) {
+            xml.append("<keyword>").append(xml(w)).append("</keyword>");
+        }
+        return xml.append("</Result>").toString();
+    }
+
+    private static synchronized String memeRoomList(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        StringBuilder xml = new StringBuilder("<Result>");
+        for (int i = 0; i < memeRooms.size(); i++) {
+            xml.append("<Room><ID>").append(i + 1).append("</ID><Name>").append(xml(memeRooms.get(i))).append("</Name></Room>");
+        }
+        return xml.append("</Result>").toString();
+    }
+
+    /** The running ads, or all of them with all=1. */
+    private static synchronized String customAds(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        StringBuilder xml = new StringBuilder("<Result>");
+        for (String[] ad : ads) {
+            if ("1".equals(ad[3]) || "1".equals(value(call, "all"))) {
+                xml.append("<Ad><Place>").append(xml(ad[0])).append("</Place><Title>").append(xml(ad[1]))
+                        .append("</Title><Url>").append(xml(ad[2])).append("</Url></Ad>");
+            }
+        }
+        return xml.append("</Result>").toString();
     }
 }

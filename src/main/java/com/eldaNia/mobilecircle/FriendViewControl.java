@@ -3,6 +3,7 @@ package com.eldaNia.mobilecircle;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.AbsoluteLayout;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,17 +11,22 @@ import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.control.BaseControl;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
-import com.eldaNia.mobilecircle.entity.UserEntity;
+import com.eldaNia.mobilecircle.entity.AttentationResultEntity;
 import com.mobilewindowlib.data.UserInfo;
+import com.mobilewindowlib.mobiletool.ParseUtils;
+import com.mobilewindowlib.mobiletool.ToastUtils;
 
-import java.util.ArrayList;
+import java.util.Map;
 
 /**
- * 个人主页: a user's homepage window: the name, then what the server knows of the user.
+ * 个人主页: a user's homepage window: the name, the user's summary and, on another's, a follow button.
  */
 public class FriendViewControl extends BaseControl {
     final String userName;
     final TextView infoText;
+    final Button followButton;
+    final String me;
+    boolean followed;
 
     public FriendViewControl(Context context, String userName, AbsoluteLayout.LayoutParams params) {
         super(context);
@@ -36,17 +42,42 @@ public class FriendViewControl extends BaseControl {
         root.addView(nameText);
         infoText = new TextView(context);
         root.addView(infoText);
-        addView(root, Setting.createLayoutParams(0, 0, params.width, params.height));
-        updateLayout(params);
-        UserInfo me = Setting.getUserInfo(context);
-        FriendsService.searchUsers(context, me == null ? "" : me.UserName, userName, 0, 10, new FriendsService.Listener() {
+        followButton = new Button(context);
+        followButton.setText(R.string.follow);
+        UserInfo user = Setting.getUserInfo(context);
+        me = user == null ? "" : user.UserName;
+        if (!userName.equals(me)) {
+            root.addView(followButton, new LinearLayout.LayoutParams(-2, -2));
+        }
+        followButton.setOnClickListener(v -> FriendsService.attention(context, me, userName, !followed, new FriendsService.Listener() {
             @Override
             public void onSuccess(Object object) {
-                for (UserEntity u : (ArrayList<UserEntity>) object) {
-                    if (userName.equals(u.getName())) {
-                        infoText.setText(context.getString(R.string.homepage_info, u.getNickName(), u.getSex(), u.getFans()));
-                    }
+                AttentationResultEntity result = (AttentationResultEntity) object;
+                ToastUtils.show(result.tips);
+                if (result.success == 1) {
+                    loadSummary();
                 }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                ToastUtils.show(R.string.net_error);
+            }
+        }));
+        addView(root, Setting.createLayoutParams(0, 0, params.width, params.height));
+        updateLayout(params);
+        loadSummary();
+    }
+
+    void loadSummary() {
+        FriendsService.getSummary(getContext(), me, userName, new FriendsService.Listener() {
+            @Override
+            public void onSuccess(Object object) {
+                Map<String, String> summary = (Map<String, String>) object;
+                followed = "1".equals(summary.get("Followed"));
+                followButton.setText(followed ? R.string.unfollow : R.string.follow);
+                infoText.setText(getContext().getString(R.string.homepage_info, summary.get("NickName"), summary.get("Sex"),
+                        ParseUtils.toInt(summary.get("Fans")), ParseUtils.toInt(summary.get("Follows"))));
             }
 
             @Override

@@ -2,21 +2,33 @@ package com.eldaNia.mobilecircle;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.widget.AbsListView;
 import android.widget.AbsoluteLayout;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.eldaNia.R;
 import com.eldaNia.control.BaseControl;
+import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.entity.RedBagEntity;
 import com.mobilewindowcenter.Setting;
+import com.mobilewindowlib.data.UserInfo;
+import com.mobilewindowlib.mobiletool.ToastUtils;
 
 import java.util.ArrayList;
 
-/** 红包记录: the red bags the user sent and received. */
+/**
+ * 红包记录: the red bags the user sent and received, newest first, ten a page (the list call
+ * answers the first ten); scrolling to the end loads the next page, a tap opens a received bag.
+ */
 public class RedBagInfoView extends BaseControl {
+    static final int PAGE_SIZE = 10;
     final ArrayAdapter<String> rows;
+    final ArrayList<RedBagEntity> bags = new ArrayList<>();
+    final String me;
+    int page;
+    boolean loading = true, hasMore;
 
     public RedBagInfoView(Context context, AbsoluteLayout.LayoutParams params) {
         super(context);
@@ -27,19 +39,73 @@ public class RedBagInfoView extends BaseControl {
         list.setAdapter(rows);
         addView(list, Setting.createLayoutParams(0, 0, params.width, params.height));
         updateLayout(params);
-        String me = Setting.getUserInfo(context).UserName;
-        FriendsService.getRedBagList(context, me, new FriendsService.Listener() {
+        me = Setting.getUserInfo(context).UserName;
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int state) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (hasMore && !loading && total > 0 && first + visible >= total) {
+                    loading = true;
+                    FriendsService.getRedBagPage(context, me, page + 1, PAGE_SIZE, pageListener(true));
+                }
+            }
+        });
+        list.setOnItemClickListener((parent, view, position, id) -> open(bags.get(position)));
+        FriendsService.getRedBagList(context, me, pageListener(false));
+    }
+
+    private FriendsService.Listener pageListener(boolean next) {
+        return new FriendsService.Listener() {
             @Override
             public void onSuccess(Object object) {
-                for (RedBagEntity bag : (ArrayList<RedBagEntity>) object) {
+                ArrayList<RedBagEntity> more = (ArrayList<RedBagEntity>) object;
+                page += next ? 1 : 0;
+                for (RedBagEntity bag : more) {
+                    bags.add(bag);
                     rows.add(me.equals(bag.userName)
-                            ? context.getString(R.string.redbag_sent, bag.count, bag.beans, bag.left, bag.message)
-                            : context.getString(R.string.redbag_received, bag.userName, bag.beans / Math.max(1, bag.count), bag.message));
+                            ? getContext().getString(R.string.redbag_sent, bag.count, bag.beans, bag.left, bag.message)
+                            : getContext().getString(R.string.redbag_received, bag.userName, bag.beans / Math.max(1, bag.count), bag.message));
+                }
+                hasMore = more.size() == PAGE_SIZE;
+                loading = false;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                loading = false;
+            }
+        };
+    }
+
+    /** Opens a bag sent to the user: its packet's beans are added to the user's coins. */
+    void open(RedBagEntity bag) {
+        if (me.equals(bag.userName)) {
+            return;
+        }
+        FriendsService.openRedBag(getContext(), me, bag.id, new FriendsService.Listener() {
+            @Override
+            public void onSuccess(Object object) {
+                RedBagEntity opened = (RedBagEntity) object;
+                if (opened == null) {
+                    ToastUtils.show(R.string.redbag_empty);
+                    return;
+                }
+                int beans = opened.beans / opened.count;
+                ToastUtils.show(getContext().getString(R.string.redbag_opened, beans));
+                UserInfo user = Setting.getUserInfo(getContext());
+                user.MoBi += beans;
+                Setting.saveUserInfo(getContext(), user);
+                if (Launcher.getInstance(getContext()) != null) {
+                    Launcher.getInstance(getContext()).refresh();
                 }
             }
 
             @Override
             public void onFailure(String message) {
+                ToastUtils.show(R.string.net_error);
             }
         });
     }
