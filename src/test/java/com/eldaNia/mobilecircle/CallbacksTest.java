@@ -124,7 +124,9 @@ public class CallbacksTest extends LauncherTestBase {
         assertEquals("Follow", home.followButton.getText().toString());
 
         assertEquals(0, ((AttentationResultEntity) call(l -> FriendsService.attention(launcher, "admirer", "admirer", true, l)).value).success);
-        assertNull(new FriendViewControl(launcher, "admirer", launcher.getWindowParams()).followButton.getParent());
+        FriendViewControl own = new FriendViewControl(launcher, "admirer", launcher.getWindowParams());
+        assertNull(own.followButton.getParent());
+        waitFor(() -> own.infoText.getText().toString().contains("Fans"));
     }
 
     private RedBagInfoView openRecords() {
