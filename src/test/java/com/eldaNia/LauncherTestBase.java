@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.eldaNia.launcher.Launcher;
 import com.mobilewindowcenter.CenterApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,13 @@ public abstract class LauncherTestBase {
         CenterApi.thirdLoginUrl = url + "/api/ThirdLogin.aspx";
         Setting.setUserInfo(null);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    /** Lets the test's own background answers land while its desktop still stands. */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(100);
+        idle();
     }
 
     protected static void idle() {
