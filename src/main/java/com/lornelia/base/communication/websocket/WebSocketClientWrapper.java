@@ -5,12 +5,12 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 
 /**
- * 排队 socket 客户端（单例）。connect 之后才有 handle stub。
+ * 排队 socket 客户端（单例），在主线程使用。
  */
 public class WebSocketClientWrapper {
     private static final WebSocketClientWrapper instance = new WebSocketClientWrapper();
     private final OkHttpClient client = new OkHttpClient();
-    private WebSocketHandleStub handleStub;
+    private final WebSocketHandleStub handleStub = new WebSocketHandleStub();
     private WebSocket socket;
 
     public static WebSocketClientWrapper getInstance() {
@@ -22,10 +22,7 @@ public class WebSocketClientWrapper {
     }
 
     /** 连接 url，先关掉旧连接 */
-    public synchronized void connect(String url) {
-        if (handleStub == null) {
-            handleStub = new WebSocketHandleStub();
-        }
+    public void connect(String url) {
         if (socket != null) {
             socket.close(1000, null);
         }

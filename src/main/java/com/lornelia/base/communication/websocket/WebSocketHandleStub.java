@@ -18,16 +18,16 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * 收到推送 {"type": 键, "data": {..}} 后解析成 DataBean，在主线程以 refresh(2, {键: DataBean}) 交给各观察者。
+ * 收到推送 {"type": 键, "data": {..}} 后解析成 DataBean，在主线程以 refresh(2, {键: DataBean}) 交给各观察者（观察者也只在主线程增删）。
  */
 public class WebSocketHandleStub extends WebSocketListener {
     private final Map<String, BackgroundDataObserver> observers = new LinkedHashMap<>();
 
-    public synchronized void addObserver(String name, BackgroundDataObserver observer, int messId) {
+    public void addObserver(String name, BackgroundDataObserver observer, int messId) {
         observers.put(name, observer);
     }
 
-    public synchronized void removeObserver(String name) {
+    public void removeObserver(String name) {
         observers.remove(name);
     }
 
@@ -43,11 +43,7 @@ public class WebSocketHandleStub extends WebSocketListener {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, new DataBean(new Gson().fromJson(msg.get("data"), type)));
         new Handler(Looper.getMainLooper()).post(() -> {
-            ArrayList<BackgroundDataObserver> list;
-            synchronized (this) {
-                list = new ArrayList<>(observers.values());
-            }
-            for (BackgroundDataObserver observer : list) {
+            for (BackgroundDataObserver observer : new ArrayList<>(observers.values())) {
                 observer.refresh(2, map);
             }
         });

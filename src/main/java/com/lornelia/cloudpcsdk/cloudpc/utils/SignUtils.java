@@ -1,9 +1,6 @@
 package com.lornelia.cloudpcsdk.cloudpc.utils;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.mobilewindowlib.data.UserInfo;
 
 public class SignUtils {
     //与服务器约定的签名密钥
@@ -11,11 +8,6 @@ public class SignUtils {
 
     /** md5(str&key=KEY)，小写十六进制 */
     public static String sign(String str) {
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest((str + "&key=" + KEY).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, md5));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return UserInfo.getFingerPrint(str + "&key=" + KEY);
     }
 }
