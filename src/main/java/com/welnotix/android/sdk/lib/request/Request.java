@@ -1,40 +1,32 @@
 package com.welnotix.android.sdk.lib.request;
 
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.mobilewindowlib.mobiletool.NetworkUtils;
+import com.welnotix.android.framework.base.BaseApplication;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * HTTP请求：在后台线程发送，JSON（下划线字段名）解析为结果类，在主线程回调；
+ * HTTP请求：经NetworkUtils发送，JSON（下划线字段名）解析为结果类，在主线程回调；
  * 结果码不为成功、无法连接或无法解析时回调onRequestFailure
  */
 public abstract class Request<T extends BaseResult> {
 
     private static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final Class<T> resultClass;
+    private final boolean post;
     private final StringBuilder url;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    protected Request(Class<T> resultClass, String baseUrl, String path) {
+    protected Request(Class<T> resultClass, String baseUrl, String path, boolean post) {
         this.resultClass = resultClass;
+        this.post = post;
         this.url = new StringBuilder(baseUrl).append(path);
     }
 
@@ -61,38 +53,28 @@ public abstract class Request<T extends BaseResult> {
      * callback可为null
      */
     public void execute(final RequestCallback<T> callback) {
-        EXECUTOR.execute(() -> {
-            final T result = perform();
-            if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    if (result.getCode() == BaseResult.SUCCESS) {
-                        callback.onRequestSuccess(result);
-                    } else {
-                        callback.onRequestFailure(result);
-                    }
-                });
+        NetworkUtils.request(BaseApplication.getApplication(), url.toString(), params, String.class, post, new NetworkUtils.RequestCallback<String>() {
+            @Override
+            public void onStart(String url) {
+            }
+
+            @Override
+            public void onSuccess(String body, String url) {
+                answer(body, callback);
+            }
+
+            @Override
+            public void onFailure(NetworkUtils.NetworkFialEnum type, String message, String url) {
+                answer(null, callback);
             }
         });
     }
 
-    /**
-     * 打开连接并发送参数
-     */
-    protected abstract HttpURLConnection open(String url, String query) throws IOException;
-
-    private T perform() {
-        List<String> pairs = new ArrayList<>();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            pairs.add(Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
-        }
-        T result = null;
+    private void answer(String body, RequestCallback<T> callback) {
+        T result;
         try {
-            HttpURLConnection connection = open(url.toString(), TextUtils.join("&", pairs));
-            boolean ok = connection.getResponseCode() < 400;
-            try (InputStream in = ok ? connection.getInputStream() : connection.getErrorStream()) {
-                result = in == null ? null : GSON.fromJson(new InputStreamReader(in, "UTF-8"), resultClass);
-            }
-        } catch (IOException | RuntimeException e) {
+            result = GSON.fromJson(body, resultClass);
+        } catch (RuntimeException e) {
             result = null;
         }
         if (result == null) {
@@ -103,6 +85,13 @@ public abstract class Request<T extends BaseResult> {
             }
             result.setCode(BaseResult.NETWORK_ERROR);
         }
-        return result;
+        if (callback == null) {
+            return;
+        }
+        if (result.getCode() == BaseResult.SUCCESS) {
+            callback.onRequestSuccess(result);
+        } else {
+            callback.onRequestFailure(result);
+        }
     }
 }

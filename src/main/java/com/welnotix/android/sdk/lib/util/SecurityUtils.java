@@ -1,8 +1,6 @@
 package com.welnotix.android.sdk.lib.util;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.mobilewindowlib.data.UserInfo;
 
 public final class SecurityUtils {
 
@@ -18,15 +16,7 @@ public final class SecurityUtils {
          * 密码的MD5（十六进制）
          */
         public static String encrypt(String text) {
-            try {
-                StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")))) {
-                    hex.append(String.format("%02x", b));
-                }
-                return hex.toString();
-            } catch (NoSuchAlgorithmException e) {
-                throw new IllegalStateException(e);
-            }
+            return UserInfo.getFingerPrint(text);
         }
     }
 }
