@@ -150,7 +150,7 @@ public final class ArticleStandIn {
         }
     }
 
-    private static Post find(String id) {
+    public static Post find(String id) {
         for (Post p : posts) {
             if (p.id.equals(id)) {
                 return p;

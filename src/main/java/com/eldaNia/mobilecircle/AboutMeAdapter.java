@@ -3,7 +3,7 @@ package com.eldaNia.mobilecircle;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.eldaNia.R;
@@ -12,13 +12,12 @@ import com.eldaNia.mobilecircle.entity.AboutMe;
 import java.util.List;
 
 /** 与我相关: the replies to me; a tap opens the replier's homepage. */
-public class AboutMeAdapter extends BaseAdapter {
+public class AboutMeAdapter extends ArrayAdapter<AboutMe> {
     final Context context;
-    final List<AboutMe> items;
 
     public AboutMeAdapter(Context context, List<AboutMe> items) {
+        super(context, 0, items);
         this.context = context;
-        this.items = items;
     }
 
     static class ViewHolder {
@@ -32,21 +31,6 @@ public class AboutMeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             TextView text = new TextView(context);
@@ -55,7 +39,7 @@ public class AboutMeAdapter extends BaseAdapter {
             view.setTag(new ViewHolder(this, text));
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        AboutMe item = items.get(position);
+        AboutMe item = getItem(position);
         String nick = item.getReplyUserNick().isEmpty() ? item.getReplyUserName() : item.getReplyUserNick();
         holder.text.setText(context.getString(R.string.article_about_me_item, nick, item.getContent()));
         view.setOnClickListener(new ReplyUserClickListener(holder, item));

@@ -13,7 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,7 +54,7 @@ public class ArticleDetailActivity {
     final List<ArticleEntity> items;
     /** In the feed a row opens its article; in an article's window it does not. */
     final boolean feed;
-    final ArticleAdapter articleUpdater = new ArticleAdapter();
+    final ArticleAdapter articleUpdater;
     /** The article being replied to, and the user a reply answers ("" for the article itself). */
     ArticleEntity article;
     String toUserName = "";
@@ -70,6 +70,7 @@ public class ArticleDetailActivity {
         this.activity = (Activity) context;
         this.items = items;
         this.feed = feed;
+        articleUpdater = new ArticleAdapter();
         currentUserName = userName(context);
     }
 
@@ -106,24 +107,21 @@ public class ArticleDetailActivity {
     /** Shows the image at url, fetched once into the cache. */
     public static void showImage(final ImageView view, String url) {
         final File file = new File(view.getContext().getCacheDir(), "img_" + Integer.toHexString(url.hashCode()));
-        if (file.exists()) {
-            decode(view, file);
-            return;
-        }
-        new FileDownloader(view.getContext(), url, "", file.getPath()).start(new EventPool().new OperateHandler() {
+        EventPool.OperateHandler decode = new EventPool().new OperateHandler() {
             @Override
             public void onOperate(EventPool.OperateEvent event) {
-                decode(view, file);
+                try {
+                    byte[] bytes = Files.readAllBytes(file.toPath());
+                    view.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                } catch (IOException e) {
+                    view.setImageBitmap(null);
+                }
             }
-        });
-    }
-
-    private static void decode(ImageView view, File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            view.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-        } catch (IOException e) {
-            view.setImageBitmap(null);
+        };
+        if (file.exists()) {
+            decode.onOperate(null);
+        } else {
+            new FileDownloader(view.getContext(), url, "", file.getPath()).start(decode);
         }
     }
 
@@ -234,8 +232,12 @@ public class ArticleDetailActivity {
     }
 
     /** 文章列表: one row an article, each control with its listener. */
-    class ArticleAdapter extends BaseAdapter {
+    class ArticleAdapter extends ArrayAdapter<ArticleEntity> {
         final ArticleDetailActivity detail = ArticleDetailActivity.this;
+
+        ArticleAdapter() {
+            super(context, 0, items);
+        }
 
         class ViewHolder {
             final ImageView avatar;
@@ -285,21 +287,6 @@ public class ArticleDetailActivity {
         void refreshArticle(MyTextViewEx input, ArticleEntity a, boolean hasPraised) {
             input.setText("");
             notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override

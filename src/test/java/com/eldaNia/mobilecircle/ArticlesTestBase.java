@@ -1,8 +1,6 @@
 package com.eldaNia.mobilecircle;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eldaNia.LauncherTestBase;
 import com.mobilewindowlib.data.UserInfo;
@@ -54,31 +52,11 @@ public abstract class ArticlesTestBase extends LauncherTestBase {
 
     /** Clicks the first view under root showing text. */
     public static void click(View root, String text) {
-        find(root, text).performClick();
+        start.Screens.find(root, text).performClick();
         idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected static ArticleStandIn.Post post(String id) {
-        for (ArticleStandIn.Post p : ArticleStandIn.posts) {
-            if (p.id.equals(id)) {
-                return p;
-            }
-        }
-        return null;
+        return ArticleStandIn.find(id);
     }
 }

@@ -115,32 +115,21 @@ public final class FriendsService {
 
     /** 朋友圈: the articles, newest first, each answered as ArrayList<ArticleEntity>. */
     public static void loadArticles(Context context, String userName, Listener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", userName);
-        NetworkUtils.request(context, Setting.serverUrl + "api/ArticleList.aspx", params, XmlDom.class, false,
-                new DetailCallback(listener, context));
+        send(context, "api/ArticleList.aspx", params("userName", userName), XmlDom.class, new DetailCallback(listener, context),
+                listener, false);
     }
 
     /** One article with all its praises and replies, answered as a list of one. */
     public static void getArticleDetail(Context context, String userName, String articleId, Listener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", userName);
-        params.put("articleId", articleId);
-        NetworkUtils.request(context, Setting.serverUrl + "api/ArticleDetail.aspx", params, XmlDom.class, false,
-                new DetailCallback(listener, context));
+        send(context, "api/ArticleDetail.aspx", params("userName", userName, "articleId", articleId), XmlDom.class,
+                new DetailCallback(listener, context), listener, false);
     }
 
     /** opType 1 praise or un-praise, 2 reply (content, extra = the user replied to), 3 delete, 4 report; answers the server's text. */
     public static void operateArticle(Context context, String userName, String articleId, int opType, String content,
             String extra, Listener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", userName);
-        params.put("articleId", articleId);
-        params.put("opType", String.valueOf(opType));
-        params.put("content", content);
-        params.put("extra", extra);
-        NetworkUtils.request(context, Setting.serverUrl + "api/OperateArticle.aspx", params, String.class, true,
-                new StringCallback(listener));
+        NetworkUtils.request(context, Setting.serverUrl + "api/OperateArticle.aspx", params("userName", userName, "articleId",
+                articleId, "opType", "" + opType, "content", content, "extra", extra), String.class, true, new StringCallback(listener));
     }
 
     public static void searchUsers(Context context, String userName, String keyWord, int page, int pageSize, Listener listener) {

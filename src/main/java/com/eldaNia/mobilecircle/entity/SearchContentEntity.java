@@ -9,10 +9,6 @@ public class SearchContentEntity implements Serializable {
     private int type;
     private NewSearchCenter.FileInfo fileInfo;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
