@@ -35,7 +35,7 @@ public final class ArticleStandIn {
     }
 
     /** Newest first. */
-    public static final List<Post> posts = new ArrayList<>();
+    private static final List<Post> posts = new ArrayList<>();
     private static int lastId;
 
     private ArticleStandIn() {
