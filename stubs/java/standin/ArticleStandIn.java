@@ -35,7 +35,7 @@ public final class ArticleStandIn {
     }
 
     /** Newest first. */
-    public static final List<Post> posts = new ArrayList<>();
+    private static final List<Post> posts = new ArrayList<>();
     private static int lastId;
 
     private ArticleStandIn() {
@@ -150,7 +150,7 @@ public final class ArticleStandIn {
         }
     }
 
-    private static Post find(String id) {
+    public static Post find(String id) {
         for (Post p : posts) {
             if (p.id.equals(id)) {
                 return p;
