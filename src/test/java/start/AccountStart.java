@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.eldaNia.AccountTestBase;
 import com.eldaNia.Setting;
 import com.eldaNia.launcher.Launcher;
 import com.mobilewindowcenter.CenterApi;
@@ -30,7 +29,7 @@ public class AccountStart {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (String[] step : new String[][] {{"Log in", "login"}, {"Register", "register"},
                 {"Have an account? Log in", null}, {"Find password", "find_password"}}) {
-            AccountTestBase.find(launcher.getWindow().getDecorView(), step[0]).performClick();
+            Screens.find(launcher.getWindow().getDecorView(), step[0]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             if (step[1] != null) {
                 Screens.save(launcher, step[1]);

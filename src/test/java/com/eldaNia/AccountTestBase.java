@@ -1,8 +1,6 @@
 package com.eldaNia;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import static start.Screens.find;
 
 import com.eldaNia.control.BaseControl;
 
@@ -16,22 +14,6 @@ public abstract class AccountTestBase extends LauncherTestBase {
     @Before
     public void startAccounts() {
         AccountStandIn.start();
-    }
-
-    /** The view under root whose text is text. */
-    public static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the view showing text on the desktop and returns the front window. */

@@ -52,17 +52,14 @@ public final class FriendsService {
 
     /** Signs in: the listener gets the UserInfo, now the current user. */
     public static void login(Context context, String userName, String password, Listener listener) {
-        requestUser(context, "api/Login.aspx", new HashMap<>(), userName, password, true, listener);
+        requestUser(context, "api/Login.aspx", params(), userName, password, true, listener);
     }
 
     /** Creates the account and signs it in, as login does. */
     public static void register(Context context, String userName, String password, String nickName, String email,
             String sex, boolean post, Listener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("NickName", nickName);
-        params.put("Email", email);
-        params.put("Sex", sex);
-        requestUser(context, "api/Register.aspx", params, userName, password, post, listener);
+        requestUser(context, "api/Register.aspx", params("NickName", nickName, "Email", email, "Sex", sex), userName,
+                password, post, listener);
     }
 
     /** Signs in the user record that a third-party login was answered with. */
@@ -74,7 +71,7 @@ public final class FriendsService {
             String password, boolean post, Listener listener) {
         params.put("UserName", userName);
         params.put("PassWord", password);
-        NetworkUtils.request(context, com.eldaNia.Setting.serverUrl + path, params, String.class, post,
+        NetworkUtils.request(context, Setting.serverUrl + path, params, String.class, post,
                 new LoginCallback(ending(listener), context, userName, password));
     }
 
