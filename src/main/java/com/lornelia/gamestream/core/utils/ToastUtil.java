@@ -1,7 +1,6 @@
 package com.lornelia.gamestream.core.utils;
 
-import android.widget.Toast;
-
+import com.mobilewindowlib.mobiletool.Setting;
 import com.welnotix.android.framework.base.BaseApplication;
 
 public class ToastUtil {
@@ -12,7 +11,8 @@ public class ToastUtil {
         return instance;
     }
 
+    /** 不经桌面时 Setting.context 为空 */
     public void show(String msg) {
-        Toast.makeText(BaseApplication.getApplication(), msg, Toast.LENGTH_SHORT).show();
+        Setting.showToast(BaseApplication.getApplication(), msg);
     }
 }

@@ -11,16 +11,4 @@ public class CustomCommonKeyView extends KeyButton {
     public CustomCommonKeyView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    @Override
-    protected void key(boolean down) {
-        if (listener == null) {
-            return;
-        }
-        if (down) {
-            listener.onKeyDown(code);
-        } else {
-            listener.onKeyUp(code);
-        }
-    }
 }

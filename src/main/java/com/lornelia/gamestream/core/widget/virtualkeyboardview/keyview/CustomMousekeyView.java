@@ -10,17 +10,6 @@ public class CustomMousekeyView extends KeyButton {
 
     public CustomMousekeyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void key(boolean down) {
-        if (listener == null) {
-            return;
-        }
-        if (down) {
-            listener.onMouseDown((byte) code);
-        } else {
-            listener.onMouseUp((byte) code);
-        }
+        mouse = true;
     }
 }

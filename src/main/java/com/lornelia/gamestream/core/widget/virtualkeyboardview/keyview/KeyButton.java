@@ -50,5 +50,17 @@ public class KeyButton extends TextView {
     }
 
     protected void key(boolean down) {
+        if (listener == null) {
+            return;
+        }
+        if (mouse && down) {
+            listener.onMouseDown((byte) code);
+        } else if (mouse) {
+            listener.onMouseUp((byte) code);
+        } else if (down) {
+            listener.onKeyDown(code);
+        } else {
+            listener.onKeyUp(code);
+        }
     }
 }
