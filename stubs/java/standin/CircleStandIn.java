@@ -1,5 +1,7 @@
 package standin;
 
+import static com.mobilewindowlib.mobiletool.ParseUtils.toInt;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -18,8 +20,6 @@ import java.util.TreeMap;
  */
 public final class CircleStandIn {
 
-    /** Coins a task action earns, once per user. */
-    public static final int TASK_REWARD = 10;
     /** user → the users who follow them. */
     private static final Map<String, Set<String>> fans = new HashMap<>();
     private static final List<Packet> packets = new ArrayList<>();
@@ -44,18 +44,23 @@ public final class CircleStandIn {
         StandInServer.route("/api/TaskReward.aspx", CircleStandIn::taskReward);
         StandInServer.route("/api/SaveAddress.aspx", CircleStandIn::saveAddress);
         StandInServer.route("/api/GroupSaleList.aspx", CircleStandIn::groupSales);
-        startCallbacks();
+        StandInServer.route("/api/Attention.aspx", CircleStandIn::attention);
+        StandInServer.route("/api/UserSummary.aspx", CircleStandIn::summary);
+        StandInServer.route("/api/OpenRedBag.aspx", CircleStandIn::openRedBag);
+        StandInServer.route("/api/RemoveFan.aspx", CircleStandIn::removeFan);
+        StandInServer.route("/api/ReportUser.aspx", CircleStandIn::reportUser);
+        StandInServer.route("/api/HotKeywords.aspx", CircleStandIn::hotKeywords);
+        StandInServer.route("/api/MemeRoomList.aspx", CircleStandIn::memeRoomList);
+        StandInServer.route("/api/CustomAdList.aspx", CircleStandIn::customAds);
         return StandInServer.url();
     }
 
-    public static synchronized DesktopStandIn.Account addUser(String userName, String nickName, int coins) {
+    public static synchronized void addUser(String userName, String nickName, int coins) {
         DesktopStandIn.Account a = new DesktopStandIn.Account();
         a.userName = userName;
         a.nickName = nickName;
-        a.sex = "";
         a.coins = coins;
         DesktopStandIn.accounts.put(userName, a);
-        return a;
     }
 
     public static synchronized void follow(String fan, String user) {
@@ -111,13 +116,13 @@ public final class CircleStandIn {
     /** The page asked for of users (name → beans a follow earns) as XML. */
     private static String users(StandInServer.Call call, Map<String, Integer> found) {
         call.type = "text/xml; charset=utf-8";
-        int size = toInt(value(call, "pageSize"));
+        int size = toInt(call.param("pageSize"));
         List<String> names = new ArrayList<>(found.keySet());
         StringBuilder xml = new StringBuilder("<Result><success>1</success>");
-        for (int i = toInt(value(call, "page")) * size; i >= 0 && i < names.size() && size-- > 0; i++) {
+        for (int i = toInt(call.param("page")) * size; i >= 0 && i < names.size() && size-- > 0; i++) {
             DesktopStandIn.Account a = DesktopStandIn.accounts.get(names.get(i));
             xml.append("<User><UserName>").append(xml(a.userName)).append("</UserName><NickName>").append(xml(a.nickName))
-                    .append("</NickName><Sex>").append(xml(a.sex)).append("</Sex><Fans>")
+                    .append("</NickName><Fans>")
                     .append(fans.getOrDefault(a.userName, new HashSet<>()).size()).append("</Fans><Beans>")
                     .append(found.get(a.userName)).append("</Beans></User>");
         }
@@ -128,9 +133,9 @@ public final class CircleStandIn {
     private static synchronized String sendRedPacket(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         DesktopStandIn.Account a = DesktopStandIn.accounts.get(value(call, "userName"));
-        int count = toInt(value(call, "count"));
-        int beans = toInt(value(call, "totalBeans"));
-        int type = toInt(value(call, "packetType"));
+        int count = toInt(call.param("count"));
+        int beans = toInt(call.param("totalBeans"));
+        int type = toInt(call.param("packetType"));
         String refused = a == null ? "Unknown user" : count <= 0 || beans <= 0 ? "Packets and beans must be more than 0"
                 : type == 3 && count != 1 && beans <= count * 2 ? "The beans must be more than twice the packets"
                 : beans > a.coins ? "Not enough coins" : null;
@@ -155,8 +160,8 @@ public final class CircleStandIn {
     private static synchronized String redBagList(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         String me = value(call, "userName");
-        int size = call.param("pageSize") == null ? 10 : toInt(value(call, "pageSize"));
-        int skip = toInt(value(call, "page")) * size;
+        int size = call.param("pageSize") == null ? 10 : toInt(call.param("pageSize"));
+        int skip = toInt(call.param("page")) * size;
         StringBuilder xml = new StringBuilder("<Result>");
         for (Packet p : packets) {
             if ((p.sender.equals(me) || p.target.equals(me)) && skip-- <= 0 && size-- > 0) {
@@ -167,13 +172,12 @@ public final class CircleStandIn {
     }
 
     private static void redBag(StringBuilder xml, Packet p) {
-        xml.append("<RedBag><ID>").append(p.id).append("</ID><UserName>").append(xml(p.sender)).append("</UserName><Target>")
-                .append(xml(p.target)).append("</Target><Count>").append(p.count).append("</Count><Beans>").append(p.beans)
-                .append("</Beans><Left>").append(p.left).append("</Left><Message>").append(xml(p.message))
-                .append("</Message></RedBag>");
+        xml.append("<RedBag><ID>").append(p.id).append("</ID><UserName>").append(xml(p.sender)).append("</UserName><Count>")
+                .append(p.count).append("</Count><Beans>").append(p.beans).append("</Beans><Left>").append(p.left)
+                .append("</Left><Message>").append(xml(p.message)).append("</Message></RedBag>");
     }
 
-    /** Rewards a done task action once: 1 with the coins, 2 when rewarded before, 0 for no user. */
+    /** Rewards a done task action once, 10 coins: 1 with the coins, 2 when rewarded before, 0 for no user. */
     private static synchronized String taskReward(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         DesktopStandIn.Account a = DesktopStandIn.accounts.get(value(call, "userName"));
@@ -183,9 +187,8 @@ public final class CircleStandIn {
         if (!rewarded.computeIfAbsent(a.userName, k -> new HashSet<>()).add(value(call, "action"))) {
             return "<Result><success>2</success><CurrentCoins>" + a.coins + "</CurrentCoins></Result>";
         }
-        a.coins += TASK_REWARD;
-        return "<Result><success>1</success><CurrentCoins>" + a.coins + "</CurrentCoins><Tips>Task done: +" + TASK_REWARD
-                + " coins</Tips></Result>";
+        a.coins += 10;
+        return "<Result><success>1</success><CurrentCoins>" + a.coins + "</CurrentCoins><Tips>Task done: +10 coins</Tips></Result>";
     }
 
     private static synchronized String saveAddress(StandInServer.Call call) {
@@ -205,8 +208,8 @@ public final class CircleStandIn {
     /** A page of the group sales and how many there are. */
     private static synchronized String groupSales(StandInServer.Call call) {
         call.type = "application/json; charset=utf-8";
-        int size = toInt(value(call, "pageSize"));
-        int from = Math.min(sales.size(), Math.max(0, toInt(value(call, "page")) * size));
+        int size = toInt(call.param("pageSize"));
+        int from = Math.min(sales.size(), Math.max(0, toInt(call.param("page")) * size));
         Map<String, Object> answer = new HashMap<>();
         answer.put("groupInfoList", sales.subList(from, Math.min(sales.size(), from + size)));
         answer.put("tips", "Group sales open now: " + sales.size());
@@ -216,14 +219,6 @@ public final class CircleStandIn {
     private static String value(StandInServer.Call call, String name) {
         String v = call.param(name);
         return v == null ? "" : v;
-    }
-
-    private static int toInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String xml(String text) {
@@ -243,17 +238,6 @@ public final class CircleStandIn {
 
     public static synchronized void addCustomAd(String place, String title, String url, boolean running) {
         ads.add(new String[]{place, title, url, running ? "1" : "0"});
-    }
-
-    private static void startCallbacks() {
-        StandInServer.route("/api/Attention.aspx", CircleStandIn::attention);
-        StandInServer.route("/api/UserSummary.aspx", CircleStandIn::summary);
-        StandInServer.route("/api/OpenRedBag.aspx", CircleStandIn::openRedBag);
-        StandInServer.route("/api/RemoveFan.aspx", CircleStandIn::removeFan);
-        StandInServer.route("/api/ReportUser.aspx", CircleStandIn::reportUser);
-        StandInServer.route("/api/HotKeywords.aspx", CircleStandIn::hotKeywords);
-        StandInServer.route("/api/MemeRoomList.aspx", CircleStandIn::memeRoomList);
-        StandInServer.route("/api/CustomAdList.aspx", CircleStandIn::customAds);
     }
 
     /** type 1 follows targetUser, else unfollows; both users must exist and differ. */
@@ -339,8 +323,8 @@ public final class CircleStandIn {
     private static synchronized String memeRoomList(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         StringBuilder xml = new StringBuilder("<Result>");
-        for (int i = 0; i < memeRooms.size(); i++) {
-            xml.append("<Room><ID>").append(i + 1).append("</ID><Name>").append(xml(memeRooms.get(i))).append("</Name></Room>");
+        for (String room : memeRooms) {
+            xml.append("<Room><Name>").append(xml(room)).append("</Name></Room>");
         }
         return xml.append("</Result>").toString();
     }

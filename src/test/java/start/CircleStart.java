@@ -18,11 +18,7 @@ public class CircleStart extends LauncherTestBase {
 
     /** Clicks the desktop icon; answers the window once the stand-in has answered. */
     private View open(int label) throws InterruptedException {
-        for (View v : launcher.getWindow().getDecorView().getTouchables()) {
-            if (launcher.getString(label).contentEquals(((android.widget.TextView) v).getText())) {
-                v.performClick();
-            }
-        }
+        launcher.openIcon(launcher.getString(label));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             idle();

@@ -1,12 +1,12 @@
 package com.eldaNia.mobilecircle;
 
+import static com.eldaNia.mobilecircle.ArticlesTestBase.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldaNia.LauncherTestBase;
 import com.eldaNia.R;
@@ -60,15 +60,6 @@ public class CallbacksTest extends LauncherTestBase {
     private void register(String name) {
         AccountStandIn.start();
         call(l -> FriendsService.register(launcher, name, "pw", "Nick " + name, "", "", true, l));
-    }
-
-    private void click(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-        idle();
     }
 
     private View front() {
@@ -130,7 +121,7 @@ public class CallbacksTest extends LauncherTestBase {
     }
 
     private RedBagInfoView openRecords() {
-        click(launcher.getWindow().getDecorView(), launcher.getString(R.string.get_fans));
+        launcher.openIcon(launcher.getString(R.string.get_fans));
         click(front(), launcher.getString(R.string.red_packets_name) + ">>");
         click(front(), launcher.getString(R.string.redbag_info));
         return (RedBagInfoView) front();

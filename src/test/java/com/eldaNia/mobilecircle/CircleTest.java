@@ -1,5 +1,6 @@
 package com.eldaNia.mobilecircle;
 
+import static com.eldaNia.mobilecircle.ArticlesTestBase.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,18 +55,10 @@ public class CircleTest extends LauncherTestBase {
         Setting.saveUserInfo(launcher, user);
     }
 
-    private static void click(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
     /** Clicks the desktop icon; answers the window it opened. */
     @SuppressWarnings("unchecked")
     private <T extends View> T openIcon(int label) {
-        click(launcher.getWindow().getDecorView(), launcher.getString(label));
+        launcher.openIcon(launcher.getString(label));
         idle();
         return (T) front();
     }

@@ -108,7 +108,7 @@ final class XmlResponseParser {
         ArrayList<UserEntity> users = new ArrayList<>();
         for (XmlDom u : dom.tags("User")) {
             users.add(new UserEntity(ParseUtils.toText(u.text("UserName")), ParseUtils.toText(u.text("NickName")),
-                    ParseUtils.toText(u.text("Sex")), ParseUtils.toInt(u.text("Fans")), ParseUtils.toInt(u.text("Beans"))));
+                    ParseUtils.toInt(u.text("Fans")), ParseUtils.toInt(u.text("Beans"))));
         }
         return users;
     }
@@ -126,9 +126,8 @@ final class XmlResponseParser {
     }
 
     private static RedBagEntity redBag(XmlDom b) {
-        return new RedBagEntity(b.text("ID"), ParseUtils.toText(b.text("UserName")), ParseUtils.toText(b.text("Target")),
-                ParseUtils.toInt(b.text("Count")), ParseUtils.toInt(b.text("Beans")), ParseUtils.toInt(b.text("Left")),
-                ParseUtils.toText(b.text("Message")));
+        return new RedBagEntity(b.text("ID"), ParseUtils.toText(b.text("UserName")), ParseUtils.toInt(b.text("Count")),
+                ParseUtils.toInt(b.text("Beans")), ParseUtils.toInt(b.text("Left")), ParseUtils.toText(b.text("Message")));
     }
 
     /** A page of red bags reads as the list does. */
@@ -160,7 +159,7 @@ final class XmlResponseParser {
     static List<MemeRoomItem> parseMemeRoomList(Context context, XmlDom dom) {
         List<MemeRoomItem> rooms = new ArrayList<>();
         for (XmlDom r : dom.tags("Room")) {
-            rooms.add(new MemeRoomItem(r.text("ID"), ParseUtils.toText(r.text("Name"))));
+            rooms.add(new MemeRoomItem(ParseUtils.toText(r.text("Name"))));
         }
         return rooms;
     }

@@ -1,14 +1,13 @@
 package com.eldaNia.mobilecircle.entity;
 
-/** A user in a list: name, nick, sex, fans count and the beans a follow earns (0 when none). */
+/** A user in a list: name, nick, fans count and the beans a follow earns (0 when none). */
 public class UserEntity {
-    private final String name, nickName, sex;
+    private final String name, nickName;
     private final int fans, beans;
 
-    public UserEntity(String name, String nickName, String sex, int fans, int beans) {
+    public UserEntity(String name, String nickName, int fans, int beans) {
         this.name = name;
         this.nickName = nickName;
-        this.sex = sex;
         this.fans = fans;
         this.beans = beans;
     }
@@ -19,10 +18,6 @@ public class UserEntity {
 
     public String getNickName() {
         return nickName;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public int getFans() {

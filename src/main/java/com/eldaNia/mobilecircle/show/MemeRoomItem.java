@@ -1,11 +1,10 @@
 package com.eldaNia.mobilecircle.show;
 
-/** A meme room: its id and name. */
+/** A meme room: its name. */
 public class MemeRoomItem {
-    public final String id, name;
+    public final String name;
 
-    public MemeRoomItem(String id, String name) {
-        this.id = id;
+    public MemeRoomItem(String name) {
         this.name = name;
     }
 }
