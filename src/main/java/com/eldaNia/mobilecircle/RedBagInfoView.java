@@ -9,11 +9,9 @@ import android.widget.ListView;
 
 import com.eldaNia.R;
 import com.eldaNia.control.BaseControl;
-import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.entity.RedBagEntity;
 import com.mobilewindowcenter.Setting;
-import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.mobiletool.ToastUtils;
 
 import java.util.ArrayList;
@@ -95,12 +93,7 @@ public class RedBagInfoView extends BaseControl {
                 }
                 int beans = opened.beans / opened.count;
                 ToastUtils.show(getContext().getString(R.string.redbag_opened, beans));
-                UserInfo user = Setting.getUserInfo(getContext());
-                user.MoBi += beans;
-                Setting.saveUserInfo(getContext(), user);
-                if (Launcher.getInstance(getContext()) != null) {
-                    Launcher.getInstance(getContext()).refresh();
-                }
+                SendRedPacketCallback.addCoins(getContext(), beans);
             }
 
             @Override

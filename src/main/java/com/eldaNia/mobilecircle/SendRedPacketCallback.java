@@ -1,5 +1,7 @@
 package com.eldaNia.mobilecircle;
 
+import android.content.Context;
+
 import com.eldaNia.R;
 import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
@@ -10,7 +12,7 @@ import com.mobilewindowlib.mobiletool.ToastUtils;
 
 /**
  * The send's answer, "code,tips": the tips are shown; on code 1 the beans the window totalled are
- * taken from the user's coins, and the listener is told.
+ * taken from the user's coins.
  */
 class SendRedPacketCallback implements FriendsService.Listener {
     final RedPacketView host;
@@ -25,16 +27,8 @@ class SendRedPacketCallback implements FriendsService.Listener {
         String answer = (String) object;
         int comma = answer.indexOf(',');
         ToastUtils.show(answer.substring(comma + 1));
-        UserInfo user = Setting.getUserInfo(host.context);
-        if (ParseUtils.toInt(answer.substring(0, comma)) == 1 && user != null) {
-            user.MoBi -= ParseUtils.toInt(host.beanNumText.getText().toString());
-            Setting.saveUserInfo(host.context, user);
-            if (Launcher.getInstance(host.context) != null) {
-                Launcher.getInstance(host.context).refresh();
-            }
-            if (host.listener != null) {
-                host.listener.onResult(answer);
-            }
+        if (ParseUtils.toInt(answer.substring(0, comma)) == 1) {
+            addCoins(host.context, -ParseUtils.toInt(host.beanNumText.getText().toString()));
         }
     }
 
@@ -42,6 +36,16 @@ class SendRedPacketCallback implements FriendsService.Listener {
     public void onFailure(String message) {
         dismiss();
         ToastUtils.show(R.string.net_error);
+    }
+
+    /** Adds coins to the signed-in user's balance, and the desktop shows it. */
+    static void addCoins(Context context, int coins) {
+        UserInfo user = Setting.getUserInfo(context);
+        user.MoBi += coins;
+        Setting.saveUserInfo(context, user);
+        if (Launcher.getInstance(context) != null) {
+            Launcher.getInstance(context).refresh();
+        }
     }
 
     private void dismiss() {

@@ -1,6 +1,5 @@
 package com.eldaNia.mobilecircle.tool;
 
-/** Told of a window's result, e.g. the red packets sent. */
+/** The listener a window may be handed for its result (RedPacketView.setListener). */
 public interface Callback {
-    void onResult(Object result);
 }
