@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public final class DesktopStandIn {
 
-    /** An account: its sign-in platform and id, profile and coins. */
+    /** An account: its id, profile and coins. */
     public static final class Account {
-        public String userName, nickName, sex, headImg, platform, id;
+        public String userName, nickName, sex, headImg, id;
         public int coins;
     }
 
@@ -51,7 +51,6 @@ public final class DesktopStandIn {
         if (a == null) {
             a = new Account();
             a.userName = userName;
-            a.platform = platform;
             a.id = id;
             accounts.put(userName, a);
         }

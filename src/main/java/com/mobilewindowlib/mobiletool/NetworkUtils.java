@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -106,8 +105,8 @@ public class NetworkUtils {
         StringBuilder query = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
-                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+                query.append(query.length() == 0 ? "" : "&").append(UrlEncoder.encode(e.getKey())).append('=')
+                        .append(UrlEncoder.encode(e.getValue()));
             }
         }
         String target = post || query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query;
