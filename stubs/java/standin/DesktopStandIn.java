@@ -1,8 +1,7 @@
 package standin;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.mobilewindowlib.data.UserInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,23 +56,26 @@ public final class DesktopStandIn {
         a.nickName = value(call.param("NickName"), a.nickName);
         a.sex = value(call.param("Sex"), a.sex);
         a.headImg = value(call.param("HeadIMG"), a.headImg);
+        return record(a);
+    }
+
+    /** The XML user record that the sign-in routes answer. */
+    static String record(Account a) {
         return "<Result><success>1</success><UserName>" + xml(a.userName) + "</UserName><NickName>" + xml(a.nickName)
                 + "</NickName><Sex>" + xml(a.sex) + "</Sex><HeadIMG>" + xml(a.headImg) + "</HeadIMG><ID>" + xml(a.id)
                 + "</ID><MoBi>" + a.coins + "</MoBi></Result>";
     }
 
     /** Redeems Code for UserName when fingerPrint is the MD5 of the two joined. */
-    private static synchronized String exchangeCode(StandInServer.Call call) throws Exception {
+    private static synchronized String exchangeCode(StandInServer.Call call) {
         call.type = "application/json; charset=utf-8";
         String user = value(call.param("UserName"), "");
         String code = value(call.param("Code"), "");
-        String sign = String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest((user + code).getBytes(StandardCharsets.UTF_8))));
         Account a = accounts.get(user);
         if (a == null) {
             return json(0, "Unknown user");
         }
-        if (!sign.equals(call.param("fingerPrint"))) {
+        if (!UserInfo.getFingerPrint(user + code).equals(call.param("fingerPrint"))) {
             return json(0, "Bad signature");
         }
         String goods = goodsCodes.get(code);
