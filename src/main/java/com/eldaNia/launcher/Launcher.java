@@ -143,7 +143,6 @@ public class Launcher extends Activity {
     public void openWindow(View window, String key, String title, String extra) {
         window.setContentDescription(title);
         windowLayout.addView(window, getWindowParams());
-        window.bringToFront();
         setTitle(title);
     }
 
