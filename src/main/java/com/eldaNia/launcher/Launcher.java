@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.eldaNia.R;
@@ -62,7 +63,10 @@ public class Launcher extends Activity {
         desktop.setBackgroundColor(Color.rgb(0x1e, 0x5a, 0x8c));
         iconGrid = new GridLayout(this);
         iconGrid.setColumnCount(4);
-        desktop.addView(iconGrid, new LinearLayout.LayoutParams(-1, 0, 1));
+        // The icons scroll, so that those past a small screen's edge can still be tapped.
+        ScrollView icons = new ScrollView(this);
+        icons.addView(iconGrid);
+        desktop.addView(icons, new LinearLayout.LayoutParams(-1, 0, 1));
         userState = new TextView(this);
         userState.setBackgroundColor(Color.rgb(0x20, 0x20, 0x28));
         userState.setTextColor(Color.WHITE);
