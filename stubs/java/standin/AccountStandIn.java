@@ -48,7 +48,7 @@ public final class AccountStandIn {
         synchronized (DesktopStandIn.class) {
             String user = call.param("UserName");
             String password = passwords.get(user);
-            return password != null && password.equals(call.param("PassWord")) ? record(DesktopStandIn.accounts.get(user))
+            return password != null && password.equals(call.param("PassWord")) ? DesktopStandIn.record(DesktopStandIn.accounts.get(user))
                     : refuse("Wrong user name or password");
         }
     }
@@ -58,7 +58,7 @@ public final class AccountStandIn {
         String user = call.param("UserName");
         synchronized (DesktopStandIn.class) {
             return addUser(user, call.param("PassWord"), call.param("NickName"), call.param("Email"), call.param("Sex"))
-                    ? record(DesktopStandIn.accounts.get(user)) : refuse("The user name is taken");
+                    ? DesktopStandIn.record(DesktopStandIn.accounts.get(user)) : refuse("The user name is taken");
         }
     }
 
@@ -68,17 +68,7 @@ public final class AccountStandIn {
         }
     }
 
-    private static String record(DesktopStandIn.Account a) {
-        return "<Result><success>1</success><UserName>" + xml(a.userName) + "</UserName><NickName>" + xml(a.nickName)
-                + "</NickName><Sex>" + xml(a.sex) + "</Sex><HeadIMG>" + xml(a.headImg) + "</HeadIMG><ID>" + xml(a.id)
-                + "</ID><MoBi>" + a.coins + "</MoBi></Result>";
-    }
-
     private static String refuse(String tips) {
         return "<Result><success>0</success><Tips>" + tips + "</Tips></Result>";
-    }
-
-    private static String xml(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
