@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app server's user centre: third-party sign-in (CenterApi.thirdLoginUrl, an XML
- * user record) and gift-code exchange (Setting.serverUrl + "api/ExchangeCode.aspx", JSON), over
+ * user record), the user record again ("api/UserInfo.aspx") and gift-code exchange
+ * (Setting.serverUrl + "api/ExchangeCode.aspx", JSON), over
  * in-memory accounts and codes.
  */
 public final class DesktopStandIn {
@@ -29,6 +30,7 @@ public final class DesktopStandIn {
     public static synchronized String start() {
         StandInServer.route("/api/ThirdLogin.aspx", DesktopStandIn::thirdLogin);
         StandInServer.route("/api/ExchangeCode.aspx", DesktopStandIn::exchangeCode);
+        StandInServer.route("/api/UserInfo.aspx", DesktopStandIn::userInfo);
         return StandInServer.url();
     }
 
@@ -57,6 +59,13 @@ public final class DesktopStandIn {
         a.sex = value(call.param("Sex"), a.sex);
         a.headImg = value(call.param("HeadIMG"), a.headImg);
         return record(a);
+    }
+
+    /** UserName's record as it stands now (e.g. its coins), as the sign-in routes answer it. */
+    private static synchronized String userInfo(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        Account a = accounts.get(call.param("UserName"));
+        return a != null ? record(a) : "<Result><success>0</success><Tips>Unknown user</Tips></Result>";
     }
 
     /** The XML user record that the sign-in routes answer. */

@@ -38,6 +38,11 @@ public abstract class LauncherTestBase {
         idle();
     }
 
+    /** Whether the desktop's task bar shows the string res formatted with args. */
+    protected boolean taskBarShows(int res, Object... args) {
+        return start.Screens.find(launcher.getWindow().getDecorView(), launcher.getString(res, args)) != null;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -27,6 +27,7 @@ import com.eldaNia.Setting;
 import com.eldaNia.control.BaseControl;
 import com.eldaNia.mobilecircle.ArticleDetailActivity;
 import com.eldaNia.mobilecircle.ArticleLoader;
+import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.entity.ArticleEntity;
 import com.mobilewindowlib.data.UserInfo;
 
@@ -100,7 +101,7 @@ public class Launcher extends Activity {
         root.addView(windowLayout);
         setContentView(root);
         addIcons();
-        refreshUserState(true);
+        refreshUserState(false);
     }
 
     /**
@@ -201,9 +202,22 @@ public class Launcher extends Activity {
         }
     }
 
-    /** Shows the signed-in user and coins on the task bar. */
+    /** Shows the signed-in user and coins on the task bar; reload reads the user from the server first. */
     public void refreshUserState(boolean reload) {
         UserInfo user = Setting.getUserInfo(this);
+        if (reload && user != null && Setting.isLoggedIn()) {
+            FriendsService.reloadUser(this, user.UserName, new FriendsService.Listener() {
+                @Override
+                public void onSuccess(Object object) {
+                    refreshUserState(false);
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    refreshUserState(false);
+                }
+            });
+        }
         userState.setText(user == null || !Setting.isLoggedIn() ? getString(R.string.desktop_guest)
                 : getString(R.string.desktop_user, user.NickName.isEmpty() ? user.UserName : user.NickName, user.MoBi));
     }

@@ -51,14 +51,18 @@ public class LauncherTest extends LauncherTestBase {
         user.NickName = "Ann";
         user.MoBi = 7;
         com.mobilewindowlib.mobiletool.Setting.saveUserInfo(launcher, user);
-        launcher.updateState(3);
+        launcher.refreshUserState(false);
         assertEquals("Ann · 7 coins", userState(launcher));
+        // A state change reads the user again from the server.
+        standin.CircleStandIn.addUser("ann", "Ann", 9);
+        launcher.updateState(3);
+        waitFor(() -> "Ann · 9 coins".equals(userState(launcher)));
         // The store outlives the process: a new desktop reads it back through every Setting.
         com.mobilewindowlib.mobiletool.Setting.setUserInfo(null);
         Launcher second = Robolectric.buildActivity(Launcher.class).setup().get();
         assertEquals("ann", com.mobilewindowcenter.Setting.getUserInfo(second).UserName);
         assertTrue(Setting.isLoggedIn());
-        assertEquals("Ann · 7 coins", userState(second));
+        assertEquals("Ann · 9 coins", userState(second));
     }
 
     @Test

@@ -205,6 +205,10 @@ public class CircleTest extends LauncherTestBase {
         exchange(openIcon(R.string.gifts_exchange), "COIN50", true);
         waitFor(() -> "Exchanged: 50 coins, 50 in all".equals(dialogMessage()));
         assertEquals(50, DesktopStandIn.accounts.get("giftee").coins);
+        waitFor(() -> taskBarShows(R.string.desktop_user, "Nick giftee", 50));
+        DesktopStandIn.issueGiftCode("COIN30", 30);
+        exchange((GiftsExchangeView) front(), "COIN30", true);
+        waitFor(() -> taskBarShows(R.string.desktop_user, "Nick giftee", 80) && Setting.getUserInfo(launcher).MoBi == 80);
     }
 
     @Test

@@ -62,6 +62,11 @@ public final class FriendsService {
                 password, post, listener);
     }
 
+    /** Reads the signed-in user's record again (e.g. its coins), stored as login stores it. */
+    public static void reloadUser(Context context, String userName, Listener listener) {
+        requestUser(context, "api/UserInfo.aspx", params(), userName, "", true, listener);
+    }
+
     /** Signs in the user record that a third-party login was answered with. */
     public static void signIn(Context context, String xml, Listener listener) {
         new LoginCallback(ending(listener), context, "", "").onSuccess(xml, null);
