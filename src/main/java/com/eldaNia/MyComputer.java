@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.eldaNia.control.BaseControl;
 import com.eldaNia.launcher.Launcher;
-import com.eldaNia.mobilecircle.SearchFileCache;
 import com.eldaNia.mobilecircle.tool.RecycleBinUtil;
 import com.mobilewindowlib.control.DialogBuilder;
 import com.mobilewindowlib.control.EventPool;
@@ -111,7 +110,6 @@ public class MyComputer extends BaseControl {
             return true;
         });
         diskList = FileUtil.getStorageList(context);
-        apkList = SearchFileCache.loadIconifiedList(context, "apkList");
         NavigationHolder holder = new NavigationHolder();
         holder.computer = this;
 
@@ -214,10 +212,9 @@ public class MyComputer extends BaseControl {
             }
             break;
         case Apk:
-            // The scan is kept, and saved for the next window, until a restore may bring an apk back.
+            // Each window scans once; the scan is kept until a restore may bring an apk back.
             if (apkList == null) {
                 apkList = scan(TYPES[CurDir.Apk.ordinal()]);
-                SearchFileCache.saveIconifiedList(context, "apkList", apkList);
             }
             items.addAll(apkList);
             break;
@@ -314,8 +311,10 @@ public class MyComputer extends BaseControl {
                                     .show();
                         } else {
                             AbsoluteLayout.LayoutParams p = Launcher.getInstance(context).getWindowParams();
-                            Launcher.getInstance(context).windowLayout.addView(new FileDetailView(context, item,
-                                    Setting.createLayoutParams(p.width / 8, p.height / 4, p.width * 3 / 4, p.height / 2)));
+                            FileDetailView detail = new FileDetailView(context, item,
+                                    Setting.createLayoutParams(p.width / 8, p.height / 4, p.width * 3 / 4, p.height / 2));
+                            detail.setBackEnabled(true);
+                            Launcher.getInstance(context).windowLayout.addView(detail);
                         }
                     }
                 });
@@ -385,7 +384,6 @@ public class MyComputer extends BaseControl {
     static void removeApkItems(MyComputer computer, List selectedItems) {
         if (computer.apkList != null) {
             computer.apkList.removeAll(selectedItems);
-            SearchFileCache.saveIconifiedList(computer.context, "apkList", computer.apkList);
         }
         computer.refreshFileList();
     }

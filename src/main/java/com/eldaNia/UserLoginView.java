@@ -22,6 +22,7 @@ public class UserLoginView extends BaseControl {
 
 	public UserLoginView(Context context, AbsoluteLayout.LayoutParams params) {
 		super(context);
+		setBackEnabled(true);
 		updateLayout(params);
 		setBackgroundColor(Color.WHITE);
 		int width = params.width - 20;
@@ -32,7 +33,11 @@ public class UserLoginView extends BaseControl {
 		Setting.addImageButton(context, this, R.drawable.btn_save, context.getString(R.string.WndUserLogin), 10, row * 3)
 				.setOnClickListener(v -> login());
 		Setting.addTextView(context, this, context.getString(R.string.GoRegister), 10, row * 9 / 2, width / 2, row)
-				.setOnClickListener(v -> open(new RegisterView(context, params), R.string.GoRegister));
+				.setOnClickListener(v -> {
+					RegisterView register = new RegisterView(context, params);
+					register.setBackEnabled(true);
+					open(register, R.string.GoRegister);
+				});
 		Setting.addTextView(context, this, context.getString(R.string.FindPassTitle), 10 + width / 2, row * 9 / 2, width / 2, row)
 				.setOnClickListener(v -> open(new FindPasswordView(context, params), R.string.FindPassTitle));
 	}
@@ -56,6 +61,7 @@ public class UserLoginView extends BaseControl {
 
 			@Override
 			public void onFailure(String message) {
+				launcher.refreshUserState(false);
 				if (!TextUtils.isEmpty(message)) {
 					Setting.showTip(windowContext, message);
 				}

@@ -23,8 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
 import standin.AccountStandIn;
 import standin.DesktopStandIn;
 
@@ -63,22 +65,38 @@ public class AccountTest extends AccountTestBase {
         view.findViewById(R.id.btn_reg).performClick();
     }
 
+    /** Opens Log in from the desktop and presses it with name and password. */
+    private BaseControl logIn(String name, String password) {
+        BaseControl login = click("Log in");
+        List<TitledInput> in = inputs(login);
+        in.get(0).setText(name);
+        in.get(1).setText(password);
+        find(login, "Log in").performClick();
+        return login;
+    }
+
+    /** The sign-up's text was shared on WeChat Moments, as its toast tells. */
+    private void sharedOnMoments() {
+        waitFor(() -> launcher.getString(R.string.share_done, WechatMoments.NAME).equals(toast()));
+        List<Platform.ShareParams> shared = ShareSDK.getPlatform(WechatMoments.NAME).shared;
+        assertEquals(text(R.string.register_share), shared.get(shared.size() - 1).text);
+    }
+
     @Test
     public void logInWithRightAndWrongPassword() {
         AccountStandIn.addUser("kate", "secret", "Ann", "ann@example.com", "Miss");
-        BaseControl login = click("Log in");
-        List<TitledInput> in = inputs(login);
-        in.get(0).setText("kate");
-        in.get(1).setText("wrong");
-        find(login, "Log in").performClick();
-        waitFor(() -> "Wrong user name or password".equals(toast()));
-        assertFalse(Setting.isLoggedIn());
-        assertSame(login, front());
-        in.get(1).setText("secret");
-        find(login, "Log in").performClick();
+        BaseControl login = logIn("kate", "secret");
         waitFor(() -> login.getParent() == null);
         assertEquals("Ann", Setting.getUserInfo(launcher).NickName);
-        assertTrue(Setting.isLoggedIn());
+        assertTrue(Setting.isLoggedIn() && taskBarShows(R.string.desktop_user, "Ann", 0));
+        // Refused: nobody is signed in, the task bar says so, and Back leaves the window.
+        BaseControl again = logIn("kate", "wrong");
+        waitFor(() -> "Wrong user name or password".equals(toast()));
+        assertFalse(Setting.isLoggedIn());
+        assertSame(again, front());
+        assertTrue(taskBarShows(R.string.desktop_guest));
+        launcher.onBackPressed();
+        assertNull(front());
     }
 
     @Test
@@ -87,6 +105,7 @@ public class AccountTest extends AccountTestBase {
         view.womanCheckBox.performClick();
         register(view, "bob_1", "pass1", "Bob", " bob@example.com ");
         waitFor(() -> view.getParent() == null);
+        sharedOnMoments();
         assertEquals("bob_1", Setting.getUserInfo(launcher).UserName);
         DesktopStandIn.Account account = DesktopStandIn.accounts.get("bob_1");
         assertEquals("Bob", account.nickName);
@@ -137,6 +156,7 @@ public class AccountTest extends AccountTestBase {
         db.userGender = "f";
         find(view, "Facebook").performClick();
         waitFor(() -> view.getParent() == null);
+        sharedOnMoments();
         assertEquals("Facebook_fb42", Setting.getUserInfo(launcher).UserName);
         assertEquals("Dora", Setting.getUserInfo(launcher).NickName);
         assertEquals(text(R.string.tpl_girl), DesktopStandIn.accounts.get("Facebook_fb42").sex);
@@ -164,11 +184,16 @@ public class AccountTest extends AccountTestBase {
     }
 
     @Test
-    public void switchFromRegisterToLogin() {
+    public void switchFromRegisterToLoginAndLeaveEachByBack() {
         RegisterView view = openRegister();
         BaseControl login = click("Have an account? Log in");
         assertTrue(login instanceof UserLoginView);
         assertNull(view.getParent());
+        launcher.onBackPressed();
+        assertNull(front());
+        openRegister();
+        launcher.onBackPressed();
+        assertNull(front());
     }
 
     @Test

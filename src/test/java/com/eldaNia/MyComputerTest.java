@@ -199,13 +199,16 @@ public class MyComputerTest extends LauncherTestBase {
     }
 
     @Test
-    public void theApkListIsSavedForTheNextWindow() throws IOException {
+    public void eachNewWindowScansForApksAgain() throws IOException {
         write(new File(disk, "one.apk"), "1");
         tree(0, 1);
-        write(new File(disk, "two.apk"), "2");
-        computer = new MyComputer(launcher, launcher.getWindowParams());
-        tree(0, 1);
-        assertEquals("[one.apk]", names().toString());
+        for (String apk : new String[] { "two.apk", "three.apk" }) {
+            write(new File(disk, apk), apk);
+            launcher.onBackPressed();
+            openMyComputer();
+            tree(0, 1);
+        }
+        assertEquals("[one.apk, three.apk, two.apk]", names().toString());
     }
 
     /** The bin holding a.txt and b.txt, shown. */
@@ -267,6 +270,11 @@ public class MyComputerTest extends LauncherTestBase {
         String text = ((TextView) detail.findViewById(R.id.tv_context)).getText().toString();
         assertTrue(text, text.startsWith("Name:   b\nLocation:   " + disk.getPath() + "\nSize:   2 B\n"));
         detail.findViewById(R.id.iv_close).performClick();
+        assertEquals(1, launcher.windowLayout.getChildCount());
+        menu("a.txt", 3);
+        menu("b.txt", 3);
+        launcher.onBackPressed();
+        launcher.onBackPressed();
         assertEquals(1, launcher.windowLayout.getChildCount());
     }
 }

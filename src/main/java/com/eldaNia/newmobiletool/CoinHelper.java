@@ -15,8 +15,9 @@ public final class CoinHelper {
     public static void showGetCoins(Context context) {
         Launcher launcher = Launcher.getInstance(context);
         if (launcher != null) {
-            launcher.openWindow(new GiftsExchangeView(launcher, launcher.getWindowParams()), "GiftsExchange",
-                    launcher.getString(R.string.gifts_exchange), "");
+            GiftsExchangeView window = new GiftsExchangeView(launcher, launcher.getWindowParams());
+            window.setBackEnabled(true);
+            launcher.openWindow(window, "GiftsExchange", launcher.getString(R.string.gifts_exchange), "");
         }
     }
 }

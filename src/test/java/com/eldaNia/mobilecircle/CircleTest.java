@@ -3,6 +3,7 @@ package com.eldaNia.mobilecircle;
 import static com.eldaNia.mobilecircle.ArticlesTestBase.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,8 @@ public class CircleTest extends LauncherTestBase {
         assertEquals(launcher.getString(R.string.recharge_unpaid), dialogMessage());
         fans.findViewById(R.id.need_coins).performClick();
         assertTrue(front() instanceof GiftsExchangeView);
+        launcher.onBackPressed();
+        assertSame(fans, front());
 
         // A group (type 3): the total must be over twice the packets.
         RedPacketView toGroup = new RedPacketView(launcher, launcher.getWindowParams(), 3, new QQGroupListInfo(new XmlDom("<Group id='g7'/>")));
@@ -200,6 +203,15 @@ public class CircleTest extends LauncherTestBase {
 
     @Test
     public void exchangeACodeForCoins() {
+        // A guest is asked to log in at each press; Back takes each prompt away, then the window.
+        GiftsExchangeView guest = openIcon(R.string.gifts_exchange);
+        exchange(guest, "COIN50", true);
+        exchange(guest, "COIN50", true);
+        assertEquals(3, launcher.windowLayout.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            launcher.onBackPressed();
+        }
+        assertEquals(0, launcher.windowLayout.getChildCount());
         signIn("giftee", 0);
         DesktopStandIn.issueGiftCode("COIN50", 50);
         exchange(openIcon(R.string.gifts_exchange), "COIN50", true);

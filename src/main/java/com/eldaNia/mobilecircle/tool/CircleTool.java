@@ -1,13 +1,18 @@
 package com.eldaNia.mobilecircle.tool;
 
 import android.content.Context;
-import android.content.Intent;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.UserLoginView;
 import com.eldaNia.launcher.Launcher;
 import com.eldaNia.newmobiletool.DrawableUtils;
+
+import java.util.HashMap;
 
 public final class CircleTool {
 
@@ -35,11 +40,28 @@ public final class CircleTool {
         DrawableUtils.openWebPage(context, target, "");
     }
 
-    /** Invites the user to share the app, on the platform named where the share service offers it. */
-    public static void showShare(Context context, String platformName) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.register_share));
-        context.startActivity(Intent.createChooser(send, platformName));
+    /** Shares the invitation to the app on the platform named, and tells how it went. */
+    public static void showShare(final Context context, String platformName) {
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setText(context.getString(R.string.register_share));
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                Setting.showToast(context, context.getString(R.string.share_done, platform.getName()));
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable error) {
+                Setting.showToast(context, context.getString(R.string.share_failed, platform.getName()));
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                Setting.showToast(context, context.getString(R.string.share_canceled));
+            }
+        });
+        platform.share(params);
     }
 
     /** Set by a link inside an article's text, so that the text's own click does not open the article. */
