@@ -142,6 +142,11 @@ public final class CloudPcStandIn {
         return balances.getOrDefault(account, 0);
     }
 
+    /** How many wait for the product. */
+    public static synchronized int waiting(String code) {
+        return products.get(code).queue.size();
+    }
+
     /** Who uses the cloud PC, or null. */
     public static synchronized String user(String resourceId) {
         return users.get(resourceId);

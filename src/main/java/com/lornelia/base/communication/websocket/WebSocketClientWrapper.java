@@ -21,11 +21,11 @@ public class WebSocketClientWrapper {
         return handleStub;
     }
 
-    /** 连接 url，先关掉旧连接 */
-    public void connect(String url) {
+    /** 连接 url，先关掉旧连接，返回新连接 */
+    public WebSocket connect(String url) {
         if (socket != null) {
             socket.close(1000, null);
         }
-        socket = client.newWebSocket(new Request.Builder().url(url).build(), handleStub);
+        return socket = client.newWebSocket(new Request.Builder().url(url).build(), handleStub);
     }
 }

@@ -1,6 +1,11 @@
 package com.welnotix.android.framework.base;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+
+import com.welnenia.afreerdp.application.NetworkStateReceiver;
 
 import com.welnotix.android.framework.command.CommandCall;
 import com.welnotix.android.framework.control.command.CommandCenter;
@@ -22,6 +27,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         new UserModule().register(CommandCenter.getInstance());
+        // 网络广播只能运行时注册才收得到
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        registerReceiver(new NetworkStateReceiver(), filter);
         // 有保存的access_token时用它登陆
         String token = Cache.readAccessToken();
         if (!StringUtils.isEmpty(token)) {

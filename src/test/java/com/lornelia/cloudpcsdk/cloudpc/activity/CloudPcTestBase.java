@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -51,8 +52,12 @@ public abstract class CloudPcTestBase {
     }
 
     public static NewWaitActivity launch(String product) {
+        return open(product).get();
+    }
+
+    static ActivityController<NewWaitActivity> open(String product) {
         return Robolectric.buildActivity(NewWaitActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWaitActivity.class)
-                .putExtra(NewWaitActivity.PRODUCT_CODE, product)).setup().get();
+                .putExtra(NewWaitActivity.PRODUCT_CODE, product)).setup();
     }
 
     public static void until(BooleanSupplier condition) throws InterruptedException {

@@ -17,6 +17,7 @@ import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.HintDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +47,20 @@ public class NewWaitActivityTest extends CloudPcTestBase {
     public void queueOrderUpdates() throws Exception {
         CloudPcStandIn.product("Q", 0, push("", "", 0));
         CloudPcStandIn.queue("Q", "someone");
-        TextView order = launch("Q").findViewById(R.id.dl_wait_order);
+        ActivityController<NewWaitActivity> left = open("Q");
+        TextView order = left.get().findViewById(R.id.dl_wait_order);
         until(() -> order.getText().toString().equals("Your place in the queue: 2"));
         CloudPcStandIn.addResource("Q");
         until(() -> order.getText().toString().equals("Your place in the queue: 1"));
+        // Back leaves the queue: the next cloud PC goes to the one behind, the one after to the user queueing again
+        CloudPcStandIn.queue("Q", "other");
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        until(() -> CloudPcStandIn.waiting("Q") == 1);
+        CloudPcStandIn.addResource("Q");
+        NewWaitActivity again = launch("Q");
+        CloudPcStandIn.addResource("Q");
+        awaitReady(again);
     }
 
     @Test
@@ -126,6 +137,7 @@ public class NewWaitActivityTest extends CloudPcTestBase {
         int left = dialog.getCountdown();
         assertTrue(left < 60);
         click(dialog, R.id.dl_hint_left);
+        dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         assertEquals(PRICED, text(dialog));
         assertEquals(left, dialog.getCountdown());

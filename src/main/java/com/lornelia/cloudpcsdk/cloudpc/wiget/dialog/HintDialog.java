@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lornelia.cloudpcsdk.R;
 
 /**
- * 提示框：内容、左(1)右(2)两个按钮，可选倒计时，到时报告 3。先关闭再报告。
+ * 提示框：内容、左(1)右(2)两个按钮，可选倒计时，到时报告 3。先关闭再报告。不可取消，只由按钮回答。
  */
 public class HintDialog extends Dialog implements View.OnClickListener {
     private final TextView mContentTv;
@@ -39,6 +39,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     public HintDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(false);
         setContentView(R.layout.dl_dialog_hint);
         mContentTv = findViewById(R.id.dl_hint_content);
         mCountdownTv = findViewById(R.id.dl_hint_countdown);
