@@ -202,7 +202,10 @@ public class Launcher extends Activity {
         }
     }
 
-    /** Shows the signed-in user and coins on the task bar; reload reads the user from the server first. */
+    /**
+     * Shows the signed-in user and coins on the task bar and reloads the open article feeds for them;
+     * reload reads the user from the server first.
+     */
     public void refreshUserState(boolean reload) {
         UserInfo user = Setting.getUserInfo(this);
         if (reload && user != null && Setting.isLoggedIn()) {
@@ -220,6 +223,11 @@ public class Launcher extends Activity {
         }
         userState.setText(user == null || !Setting.isLoggedIn() ? getString(R.string.desktop_guest)
                 : getString(R.string.desktop_user, user.NickName.isEmpty() ? user.UserName : user.NickName, user.MoBi));
+        for (int i = 0; !reload && i < windowLayout.getChildCount(); i++) {
+            if (windowLayout.getChildAt(i) instanceof ArticleLoader) {
+                ((ArticleLoader) windowLayout.getChildAt(i)).refresh();
+            }
+        }
     }
 
     public void refresh() {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.control.BaseControl;
+import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.entity.Article2ReplyEntity;
 import com.eldaNia.mobilecircle.entity.Article2praisedEntity;
@@ -64,6 +65,8 @@ public class ArticleDetailActivity {
     boolean playing;
     View menuAnchor;
     ImageView animatedIcon;
+    /** An article's own window (not the feed's). */
+    BaseControl window;
 
     public ArticleDetailActivity(Context context, List<ArticleEntity> items, boolean feed) {
         this.context = context;
@@ -79,9 +82,23 @@ public class ArticleDetailActivity {
         return Setting.isLoggedIn() ? Setting.getUserInfo(context).UserName : "";
     }
 
-    /** 详情窗口: the one article, read again from the server with all its replies. */
+    /**
+     * 详情窗口: the one article, read again from the server with all its replies. As it closes, the open
+     * feeds show the article as it leaves it, or drop it when it was deleted here.
+     */
     public BaseControl open() {
-        BaseControl window = new BaseControl(context);
+        final String id = items.get(0).getmID();
+        window = new BaseControl(context) {
+            @Override
+            public void onClose() {
+                ViewGroup windows = Launcher.getInstance(context).windowLayout;
+                for (int i = 0; i < windows.getChildCount(); i++) {
+                    if (windows.getChildAt(i) instanceof ArticleLoader) {
+                        ((ArticleLoader) windows.getChildAt(i)).replace(id, items.isEmpty() ? null : items.get(0));
+                    }
+                }
+            }
+        };
         window.setBackEnabled(true);
         window.setBackgroundColor(Color.WHITE);
         ListView list = new ListView(context);
@@ -171,6 +188,10 @@ public class ArticleDetailActivity {
                         if (opType == 3) {
                             items.remove(a);
                             articleUpdater.notifyDataSetChanged();
+                            if (!feed) {
+                                items.clear();
+                                window.close();
+                            }
                         } else {
                             ToastUtils.show(R.string.article_reported);
                         }
@@ -219,12 +240,15 @@ public class ArticleDetailActivity {
 
     void startVoiceAnimation(ImageView icon) {
         stopVoiceAnimation();
+        voicePlaying = true;
         icon.setBackgroundResource(R.drawable.voice_playing);
         ((AnimationDrawable) icon.getBackground()).start();
         animatedIcon = icon;
     }
 
+    /** The clip stops (paused or at its end): the next tap plays or resumes it. */
     void stopVoiceAnimation() {
+        voicePlaying = false;
         if (animatedIcon != null) {
             animatedIcon.setBackgroundResource(R.drawable.voice);
             animatedIcon = null;
@@ -321,10 +345,11 @@ public class ArticleDetailActivity {
 
             SpannableStringBuilder text = new SpannableStringBuilder(a.getmContent());
             if (a.getmVideoUrl() != null) {
-                final RecreationCenterClickListener recreation = new RecreationCenterClickListener(this, a.getmVideoUrl());
+                final View.OnClickListener recreation = forMember(new RecreationCenterClickListener(this, a.getmVideoUrl()));
                 text.append("  ").append(context.getString(R.string.recreation_center), new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
+                        CircleTool.linkClicked = true;
                         recreation.onClick(widget);
                     }
                 }, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -348,7 +373,7 @@ public class ArticleDetailActivity {
 
             show(h.voice, a.getmVoice() != null);
             if (a.getmVoice() != null) {
-                h.voice.setOnClickListener(new VoiceClickListener(this, a, a.getmVoice(), h));
+                h.voice.setOnClickListener(forMember(new VoiceClickListener(this, a, a.getmVoice(), h)));
             }
 
             show(h.video, a.getmVideoUrl() != null);
@@ -400,6 +425,17 @@ public class ArticleDetailActivity {
                 h.replies.addView(line);
             }
             h.replyInput.setVisibility(View.GONE);
+        }
+
+        /** A tap for signed-in users; a guest is asked to log in. */
+        private View.OnClickListener forMember(View.OnClickListener tap) {
+            return v -> {
+                if (Setting.isLoggedIn()) {
+                    tap.onClick(v);
+                } else {
+                    CircleTool.showLogin(context);
+                }
+            };
         }
 
         private String nick(String name, String nick) {

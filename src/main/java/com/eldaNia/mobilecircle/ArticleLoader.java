@@ -53,6 +53,20 @@ public class ArticleLoader extends BaseControl {
         list.setAdapter(detail.articleUpdater);
     }
 
+    /** Shows article a in place of the one with id, as an article's window left it; null drops it. */
+    void replace(String id, ArticleEntity a) {
+        for (int i = detail.items.size() - 1; i >= 0; i--) {
+            if (detail.items.get(i).getmID().equals(id)) {
+                if (a == null) {
+                    detail.items.remove(i);
+                } else {
+                    detail.items.set(i, a);
+                }
+            }
+        }
+        detail.articleUpdater.notifyDataSetChanged();
+    }
+
     /** 与我相关: replies to my articles and to my replies, by others. */
     void showAboutMe() {
         if (!Setting.isLoggedIn()) {

@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class ArticlesTest extends ArticlesTestBase {
 
@@ -53,11 +55,28 @@ public class ArticlesTest extends ArticlesTestBase {
 
     @Test
     public void opensAnArticleFromTheFeed() {
+        login("mei");
         ArticleEntity listed = item(0);
         row(0).findViewById(R.id.tv_content).performClick();
-        ListAdapter shown = ((ListView) ((ViewGroup) front()).getChildAt(0)).getAdapter();
+        ListView list = (ListView) ((ViewGroup) front()).getChildAt(0);
+        ListAdapter shown = list.getAdapter();
         waitFor(() -> shown.getItem(0) != listed);
         assertEquals(2, ((ArticleEntity) shown.getItem(0)).getmReplyList().size());
+        // What is done in the article's window shows in the feed when it closes; a delete there closes it.
+        shown.getView(0, null, list).findViewById(R.id.iv_praise).performClick();
+        waitFor(() -> !post("3").praisers.contains("mei"));
+        launcher.onBackPressed();
+        assertEquals("0", item(0).getmIsPraised());
+        assertEquals(View.GONE, row(0).findViewById(R.id.tv_praised).getVisibility());
+        int n = windows();
+        row(1).findViewById(R.id.tv_content).performClick();
+        list = (ListView) ((ViewGroup) front()).getChildAt(0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        waitFor(() -> windows() == n);
+        assertEquals(2, feed.detail.items.size());
+        assertEquals(null, post("2"));
     }
 
     @Test
@@ -72,16 +91,16 @@ public class ArticlesTest extends ArticlesTestBase {
     public void praisesAndUnpraises() {
         row(0).findViewById(R.id.iv_praise).performClick();
         assertTrue(front() instanceof UserLoginView);
-        login("ann");
+        login("mei");
         View row = row(0);
         row.findViewById(R.id.iv_praise).performClick();
-        assertEquals("1", item(0).getmIsPraised());
-        assertEquals("♥ 2: Mei, ann", ((TextView) row.findViewById(R.id.tv_praised)).getText().toString());
-        waitFor(() -> post("3").praisers.contains("ann"));
-        row.findViewById(R.id.iv_praise).performClick();
         assertEquals("0", item(0).getmIsPraised());
-        assertEquals(1, item(0).getPraisedCount());
-        waitFor(() -> !post("3").praisers.contains("ann"));
+        assertEquals(0, item(0).getPraisedCount());
+        waitFor(() -> !post("3").praisers.contains("mei"));
+        row.findViewById(R.id.iv_praise).performClick();
+        assertEquals("1", item(0).getmIsPraised());
+        assertEquals("♥ 1: mei", ((TextView) row.findViewById(R.id.tv_praised)).getText().toString());
+        waitFor(() -> post("3").praisers.contains("mei"));
     }
 
     @Test
@@ -109,6 +128,8 @@ public class ArticlesTest extends ArticlesTestBase {
     @Test
     public void playsPausesAndResumesAVoiceClip() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row(0).findViewById(R.id.ll_voice).performClick();
+        assertTrue(front() instanceof UserLoginView);
         login("ann");
         View row = row(0);
         View icon = row.findViewById(R.id.iv_voice);
@@ -122,6 +143,11 @@ public class ArticlesTest extends ArticlesTestBase {
         assertFalse(icon.getBackground() instanceof AnimationDrawable);
         row.findViewById(R.id.ll_voice).performClick();
         assertFalse(VoicePlayer.paused);
+        assertTrue(feed.detail.voicePlaying);
+        // At its end the clip stops; one tap plays it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertFalse(icon.getBackground() instanceof AnimationDrawable);
+        row.findViewById(R.id.ll_voice).performClick();
         assertTrue(feed.detail.voicePlaying);
     }
 
@@ -196,9 +222,14 @@ public class ArticlesTest extends ArticlesTestBase {
         assertEquals("theme-7", ((DecorThemeDetailControl) front()).decorId);
         assertFalse(((DecorThemeDetailControl) front()).backCenter);
 
-        login("ann");
         TextView content = row(2).findViewById(R.id.tv_content);
-        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        ClickableSpan centre = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0];
+        int n = windows();
+        centre.onClick(content);
+        content.performClick();
+        assertTrue(front() instanceof UserLoginView && windows() == n + 1);
+        login("ann");
+        centre.onClick(content);
         content.performClick();
         VideoListControl videos = (VideoListControl) front();
         waitFor(() -> videos.videos.size() == 1);

@@ -24,7 +24,7 @@ public abstract class ArticlesTestBase extends LauncherTestBase {
         waitFor(() -> feed.list.getAdapter() != null && feed.list.getAdapter().getCount() == 3);
     }
 
-    /** Signs in as an account of the stand-in (made if new) and reloads the feed for that user. */
+    /** Signs in as an account of the stand-in (made if new), as the login window does; the feed reloads for that user. */
     protected void login(String userName) {
         DesktopStandIn.Account a = new DesktopStandIn.Account();
         a.userName = userName;
@@ -33,7 +33,7 @@ public abstract class ArticlesTestBase extends LauncherTestBase {
         user.UserName = userName;
         Setting.saveUserInfo(launcher, user);
         feed.list.setAdapter(null);
-        feed.refresh();
+        launcher.refreshUserState(false);
         waitFor(() -> feed.list.getAdapter() != null);
     }
 
