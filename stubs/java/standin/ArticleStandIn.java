@@ -47,6 +47,7 @@ public final class ArticleStandIn {
         StandInServer.route("/api/ArticleList.aspx", ArticleStandIn::list);
         StandInServer.route("/api/ArticleDetail.aspx", ArticleStandIn::list);
         StandInServer.route("/api/OperateArticle.aspx", ArticleStandIn::operate);
+        CircleStandIn.start(); // the meme rooms and custom ads the circle fetches as it opens
         StandInServer.files("/files", ArticleStandIn::file);
         if (lastId == 0) {
             reset();

@@ -15,7 +15,7 @@ import java.util.TreeMap;
 /**
  * Stand-in for the app server's mobile circle: user search and lists over DesktopStandIn.accounts
  * and follow relations, homepage summaries, red packets paid from the sender's coins, their records
- * and opening, task rewards, delivery addresses, group sales, fan removal and reports, hot keywords
+ * and opening, tasks and their rewards, delivery addresses, group sales, user reports, hot keywords
  * from the searches, meme rooms and custom ads, all in memory.
  */
 public final class CircleStandIn {
@@ -47,11 +47,11 @@ public final class CircleStandIn {
         StandInServer.route("/api/Attention.aspx", CircleStandIn::attention);
         StandInServer.route("/api/UserSummary.aspx", CircleStandIn::summary);
         StandInServer.route("/api/OpenRedBag.aspx", CircleStandIn::openRedBag);
-        StandInServer.route("/api/RemoveFan.aspx", CircleStandIn::removeFan);
         StandInServer.route("/api/ReportUser.aspx", CircleStandIn::reportUser);
         StandInServer.route("/api/HotKeywords.aspx", CircleStandIn::hotKeywords);
         StandInServer.route("/api/MemeRoomList.aspx", CircleStandIn::memeRoomList);
         StandInServer.route("/api/CustomAdList.aspx", CircleStandIn::customAds);
+        StandInServer.route("/api/TaskList.aspx", CircleStandIn::taskList);
         return StandInServer.url();
     }
 
@@ -177,32 +177,48 @@ public final class CircleStandIn {
                 .append("</Left><Message>").append(xml(p.message)).append("</Message></RedBag>");
     }
 
-    /** Rewards a done task action once, 10 coins: 1 with the coins, 2 when rewarded before, 0 for no user. */
+    /** The tasks: id, action, data (what to do) and the coins it pays. */
+    private static final String[][] TASKS = {{"1", "FriendsAndFans", "Look at your fans", "10"},
+            {"2", "SendRedPacket", "Send your fans a red packet", "20"}};
+
+    private static String taskList(StandInServer.Call call) {
+        call.type = "text/xml; charset=utf-8";
+        StringBuilder xml = new StringBuilder("<Result>");
+        for (String[] t : TASKS) {
+            xml.append("<Task><ID>").append(t[0]).append("</ID><Action>").append(t[1]).append("</Action><Data>").append(t[2])
+                    .append("</Data><Reward>").append(t[3]).append("</Reward></Task>");
+        }
+        return xml.append("</Result>").toString();
+    }
+
+    /** Rewards a done task action once, its coins: 1 with the coins, 2 when rewarded before, 0 for no user or task. */
     private static synchronized String taskReward(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         DesktopStandIn.Account a = DesktopStandIn.accounts.get(value(call, "userName"));
-        if (a == null) {
+        String[] task = null;
+        for (String[] t : TASKS) {
+            task = t[1].equals(value(call, "action")) ? t : task;
+        }
+        if (a == null || task == null) {
             return "<Result><success>0</success></Result>";
         }
         if (!rewarded.computeIfAbsent(a.userName, k -> new HashSet<>()).add(value(call, "action"))) {
             return "<Result><success>2</success><CurrentCoins>" + a.coins + "</CurrentCoins></Result>";
         }
-        a.coins += 10;
-        return "<Result><success>1</success><CurrentCoins>" + a.coins + "</CurrentCoins><Tips>Task done: +10 coins</Tips></Result>";
+        a.coins += toInt(task[3]);
+        return "<Result><success>1</success><CurrentCoins>" + a.coins + "</CurrentCoins><Tips>Task done: +" + task[3]
+                + " coins</Tips></Result>";
     }
 
     private static synchronized String saveAddress(StandInServer.Call call) {
-        call.type = "application/json; charset=utf-8";
+        call.type = "text/xml; charset=utf-8";
         String user = value(call, "UserName");
         String address = value(call, "Address").trim();
         boolean ok = DesktopStandIn.accounts.containsKey(user) && !address.isEmpty();
         if (ok) {
             DesktopStandIn.addresses.put(user, address);
         }
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("success", ok ? 1 : 0);
-        answer.put("message", ok ? "Address saved" : "No address saved");
-        return new Gson().toJson(answer);
+        return "<Result><success>" + (ok ? 1 : 0) + "</success></Result>";
     }
 
     /** A page of the group sales and how many there are. */
@@ -227,7 +243,7 @@ public final class CircleStandIn {
 
     /** Searches by keyword, counted for the hot keywords. */
     private static final Map<String, Integer> searched = new TreeMap<>();
-    private static final Map<String, String> reports = new HashMap<>();
+    private static final Set<String> reports = new HashSet<>();
     private static final List<String> memeRooms = new ArrayList<>();
     /** Custom ads: place, title, url, "1" while running. */
     private static final List<String[]> ads = new ArrayList<>();
@@ -292,18 +308,12 @@ public final class CircleStandIn {
         return "<Result><success>0</success><Tips>No packet left for you</Tips></Result>";
     }
 
-    private static synchronized String removeFan(StandInServer.Call call) {
-        call.type = "text/xml; charset=utf-8";
-        boolean removed = fans.getOrDefault(value(call, "userName"), new HashSet<>()).remove(value(call, "fanName"));
-        return "<Result><success>" + (removed ? 1 : 0) + "</success></Result>";
-    }
-
     /** Takes one report per user pair, of another existing user. */
     private static synchronized String reportUser(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         String me = value(call, "userName"), target = value(call, "targetUser");
         boolean taken = DesktopStandIn.accounts.containsKey(me) && DesktopStandIn.accounts.containsKey(target)
-                && !me.equals(target) && reports.putIfAbsent(me + "\n" + target, value(call, "reason")) == null;
+                && !me.equals(target) && reports.add(me + "\n" + target);
         return "<Result><Success>" + (taken ? 1 : 0) + "</Success></Result>";
     }
 

@@ -122,6 +122,7 @@ public class Launcher extends Activity {
         addIcon(R.string.search, R.drawable.desktop_search, v -> openWindow(new com.eldaNia.mobilecircle.NewSearchCenter(this, getWindowParams()), "NewSearchCenter", getString(R.string.search), ""));
         addIcon(R.string.share, R.drawable.desktop_share, v -> startActivity(new android.content.Intent(this, com.eldaNia.ActiveShareActivity.class)));
         addIcon(R.string.command, R.drawable.desktop_command, v -> openWindow(new com.eldaNia.CommandWindow(this, getWindowParams()), "Command", getString(R.string.command), ""));
+        addIcon(R.string.tasks, R.drawable.icon_tasks, v -> FriendsService.showTasks(this));
     }
 
     private void addIcon(int labelRes, int iconRes, View.OnClickListener open) {

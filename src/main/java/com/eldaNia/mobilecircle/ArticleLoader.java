@@ -40,6 +40,10 @@ public class ArticleLoader extends BaseControl {
         view.findViewById(R.id.tv_about_me).setOnClickListener(v -> showAboutMe());
         updateLayout(params);
         refresh();
+        // Opening the circle also fetches and caches the meme rooms and custom ads.
+        FriendsService.getMemeRoomList(context, true, null);
+        FriendsService.getCustomAdLists(context, null);
+        FriendsService.getAllCustomAdLists(context, null);
     }
 
     public void refresh() {

@@ -19,7 +19,7 @@ import com.mobilewindowlib.mobiletool.ToastUtils;
 import java.util.Map;
 
 /**
- * 个人主页: a user's homepage window: the name, the user's summary and, on another's, a follow button.
+ * 个人主页: a user's homepage window: the name, the user's summary and, on another's, follow and report buttons.
  */
 public class FriendViewControl extends BaseControl {
     final String userName;
@@ -64,6 +64,22 @@ public class FriendViewControl extends BaseControl {
                 ToastUtils.show(R.string.net_error);
             }
         }));
+        Button reportButton = new Button(context);
+        reportButton.setText(R.string.article_report);
+        reportButton.setOnClickListener(v -> FriendsService.reportUser(context, me, userName, new FriendsService.Listener() {
+            @Override
+            public void onSuccess(Object code) {
+                ToastUtils.show((Integer) code == 1 ? R.string.article_reported : R.string.report_refused);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                ToastUtils.show(R.string.net_error);
+            }
+        }));
+        if (!userName.equals(me)) {
+            root.addView(reportButton, new LinearLayout.LayoutParams(-2, -2));
+        }
         addView(root, Setting.createLayoutParams(0, 0, params.width, params.height));
         updateLayout(params);
         loadSummary();

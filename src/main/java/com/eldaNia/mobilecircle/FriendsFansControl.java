@@ -22,6 +22,7 @@ import com.mobilewindowlib.mobiletool.ToastUtils;
 import com.mobilewindowlib.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Window that lists users in one of several modes held in type. The handler, listeners and
@@ -104,6 +105,7 @@ public class FriendsFansControl extends BaseControl {
         if (1 == type) {
             searchLayout.setVisibility(VISIBLE);
             fansLayout.setVisibility(GONE);
+            showHotKeywords();
         } else if (2 == type || 3 == type) {
             searchLayout.setVisibility(GONE);
             fansLayout.setVisibility(VISIBLE);
@@ -129,6 +131,33 @@ public class FriendsFansControl extends BaseControl {
         listView.setOnItemClickListener(new FriendItemClickListener(this));
         listView.setOnRefreshListener(new ListRefreshListener(this));
         searchButton.setOnClickListener(new SearchClickListener(this));
+    }
+
+    /** 热门关键字: the most searched words under the search bar; a tap searches that word. */
+    private void showHotKeywords() {
+        FriendsService.getHotKeywords(context, new FriendsService.Listener() {
+            @Override
+            public void onSuccess(Object object) {
+                LinearLayout words = new LinearLayout(context);
+                for (final Object word : (List<?>) object) {
+                    TextView tag = new TextView(context);
+                    tag.setText(word.toString());
+                    tag.setPadding(16, 8, 16, 8);
+                    tag.setOnClickListener(v -> {
+                        searchEdit.setText(word.toString());
+                        searchButton.performClick();
+                    });
+                    words.addView(tag);
+                }
+                if (rootView != null) {
+                    ((LinearLayout) rootView).addView(words, 1);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
     }
 
     private void loadFirstPage()

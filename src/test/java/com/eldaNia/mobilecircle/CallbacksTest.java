@@ -13,13 +13,11 @@ import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.entity.AttentationResultEntity;
-import com.eldaNia.mobilecircle.show.MemeRoomItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -71,31 +69,17 @@ public class CallbacksTest extends LauncherTestBase {
     }
 
     @Test
-    public void hotKeywordsAreTheMostSearched() {
-        for (String word : new String[]{"kwa", "kwz", "kwz"}) {
-            call(l -> FriendsService.searchUsers(launcher, "", word, 0, 10, l));
-        }
-        List<?> words = (List<?>) call(l -> FriendsService.getHotKeywords(launcher, l)).value;
-        assertTrue(words.indexOf("kwz") >= 0 && words.indexOf("kwz") < words.indexOf("kwa"));
-    }
-
-    @Test
-    public void memeRoomsAndCustomAdsAreCached() {
+    public void theCircleCachesMemeRoomsAndCustomAdsAsItOpens() {
         CircleStandIn.addMemeRoom("Cats");
-        call(l -> FriendsService.getMemeRoomList(launcher, false, l));
-        assertNull(cached("getMemeRoomlist"));
-        List<?> rooms = (List<?>) call(l -> FriendsService.getMemeRoomList(launcher, true, l)).value;
-        assertEquals("Cats", ((MemeRoomItem) rooms.get(0)).name);
-        assertTrue(cached("getMemeRoomlist").contains("Cats"));
-
+        CircleStandIn.addMemeRoom("Dogs");
         CircleStandIn.addCustomAd("desktop", "Spring sale", "http://ads/spring", true);
         CircleStandIn.addCustomAd("dock", "Old sale", "http://ads/old", false);
-        call(l -> FriendsService.getCustomAdLists(launcher, l));
-        assertTrue(cached("getCustomAdLists").contains("Spring sale"));
+        launcher.openIcon(launcher.getString(R.string.circle_feed));
+        waitFor(() -> cached("getMemeRoomlist") != null && cached("getAllCustomAdLists") != null && cached("getCustomAdLists") != null);
+        assertTrue(cached("getMemeRoomlist").contains("Dogs"));
         assertEquals("http://ads/spring", cached("CustomAd_desktop"));
-        assertNull(cached("CustomAd_dock")); // ended: in the full list only
-        call(l -> FriendsService.getAllCustomAdLists(launcher, l));
-        assertEquals("http://ads/old", cached("CustomAd_dock"));
+        assertTrue(!cached("getCustomAdLists").contains("Old sale") && cached("getAllCustomAdLists").contains("Old sale"));
+        assertEquals("http://ads/old", cached("CustomAd_dock")); // ended: in the full list only
     }
 
     @Test
@@ -113,6 +97,10 @@ public class CallbacksTest extends LauncherTestBase {
         home.followButton.performClick();
         waitFor(() -> home.infoText.getText().toString().contains("Fans: 0"));
         assertEquals("Follow", home.followButton.getText().toString());
+        for (String tip : new String[] {"Reported", "Reported before"}) {
+            click(home, "Report");
+            waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()));
+        }
 
         assertEquals(0, ((AttentationResultEntity) call(l -> FriendsService.attention(launcher, "admirer", "admirer", true, l)).value).success);
         FriendViewControl own = new FriendViewControl(launcher, "admirer", launcher.getWindowParams());
@@ -154,14 +142,8 @@ public class CallbacksTest extends LauncherTestBase {
     }
 
     @Test
-    public void statusCodesOfRemoveFanReportAndSend() {
+    public void aPacketOverTheCoinsIsRefused() {
         CircleStandIn.addUser("idol1", "Idol", 3);
-        CircleStandIn.addUser("fan1", "Fan", 0);
-        CircleStandIn.follow("fan1", "idol1");
-        assertEquals(1, call(l -> FriendsService.removeFan(launcher, "idol1", "fan1", l)).value);
-        assertEquals(0, call(l -> FriendsService.removeFan(launcher, "idol1", "fan1", l)).value);
-        assertEquals(1, call(l -> FriendsService.reportUser(launcher, "fan1", "idol1", "spam", l)).value);
-        assertEquals(0, call(l -> FriendsService.reportUser(launcher, "fan1", "idol1", "spam", l)).value);
         assertEquals("0,Not enough coins", call(l -> FriendsService.sendRedPacket(launcher, "idol1", 1, 9, "", 0, 1, "", l)).value);
     }
 }

@@ -29,6 +29,8 @@ import com.eldaNia.Setting;
 import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.pulltorefresh.library.PullToRefreshListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,12 +114,22 @@ public class CircleTest extends LauncherTestBase {
     public void searchUsersAndItsRules() {
         signIn("seeker", 0);
         CircleStandIn.addUser("zed1", "Zed One", 0);
+        CircleStandIn.addUser("zed2", "Zed Two", 0);
         FriendsFansControl search = openIcon(R.string.search_users);
         click(search, "Search");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-        search.searchEdit.setText("zed one");
-        click(search, "Search");
-        waitFor(() -> search.items.size() == 1 && search.items.get(0).getName().equals("zed1"));
+        for (String word : new String[] {"zed one", "zed two"}) {
+            search.searchEdit.setText(word);
+            click(search, "Search");
+            waitFor(() -> search.items.size() == 1 && search.items.get(0).getNickName().equalsIgnoreCase(word));
+        }
+        // A new window offers the words searched most; a tap searches that word.
+        FriendsFansControl hot = openIcon(R.string.search_users);
+        for (String word : new String[] {"zed one", "zed two"}) {
+            waitFor(() -> hot.adapter != null && start.Screens.find(hot, word) != null);
+            click(hot, word);
+            waitFor(() -> hot.items.size() == 1 && hot.items.get(0).getNickName().equalsIgnoreCase(word));
+        }
 
         // Without a network the pulled-up page is cancelled and stepped back.
         ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -255,30 +267,38 @@ public class CircleTest extends LauncherTestBase {
         assertEquals(Integer.parseInt(total), window.adapter.getCount());
     }
 
+    /** Picks the task row from the desktop's Tasks icon; answers the window it opened. */
+    private View takeTask(String row) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        launcher.openIcon(launcher.getString(R.string.tasks));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog tasks = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        tasks.clickOnItem(java.util.Arrays.asList(tasks.getItems()).indexOf(row));
+        idle();
+        return front();
+    }
+
     @Test
-    public void aPendingTaskIsRewardedThenItsPageOpens() {
+    public void aTaskFromTheDesktopIsRewardedWhenItsPageIsLeft() {
         signIn("tasker", 0);
         ViewGroup content = launcher.findViewById(android.R.id.content);
         int views = content.getChildCount();
-        Setting.currentTask = "FriendsAndFans";
-        FriendsFansControl fans = openIcon(R.string.my_fans);
+        FriendsFansControl fans = (FriendsFansControl) takeTask("Look at your fans: +10 coins");
         ShadowChoreographer.setPaused(true); // the fade runs only as the clock is moved
-        fans.onPause();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(launcher); // the user leaves the desktop
         waitFor(() -> content.getChildCount() == views + 1);
         TextView tip = (TextView) ((ViewGroup) content.getChildAt(views)).getChildAt(0);
         assertEquals("Task done: +10 coins\nCoins: 10", tip.getText().toString());
-        assertEquals(10, DesktopStandIn.accounts.get("tasker").coins);
-        assertEquals("", Setting.currentTask);
         assertTrue(front() instanceof FriendsFansControl && front() != fans);
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(views, content.getChildCount());
+        waitFor(() -> taskBarShows(R.string.desktop_user, "Nick tasker", 10)); // the desktop's coins follow
 
         // The red packet window submits its task when it closes.
-        Setting.currentTask = "SendRedPacket";
-        RedPacketView packet = openFansPacket();
+        RedPacketView packet = (RedPacketView) takeTask("Send your fans a red packet: +20 coins");
         packet.onBackPressed();
         packet.onBackPressed();
-        waitFor(() -> DesktopStandIn.accounts.get("tasker").coins == 20);
+        waitFor(() -> taskBarShows(R.string.desktop_user, "Nick tasker", 30));
     }
 }

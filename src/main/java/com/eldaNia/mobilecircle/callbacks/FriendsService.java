@@ -1,6 +1,7 @@
 package com.eldaNia.mobilecircle.callbacks;
 
 import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -15,10 +16,13 @@ import com.eldaNia.Setting;
 import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.FriendsFansControl;
 import com.eldaNia.mobilecircle.RedPacketView;
+import com.eldaNia.mobilecircle.tool.CircleTool;
 import com.eldaNia.mobilecircle.tool.ProgressHelper;
 import com.mobilewindowlib.mobiletool.NetworkUtils;
+import com.mobilewindowlib.mobiletool.ToastUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -310,15 +314,45 @@ public final class FriendsService {
                 new RedBagCallback(listener, context), listener, false);
     }
 
-    /** Removes a fan; answers 1 when fanName was one. */
-    public static void removeFan(Context context, String userName, String fanName, Listener listener) {
-        send(context, "api/RemoveFan.aspx", params("userName", userName, "fanName", fanName), XmlDom.class,
+    /** Saves the user's delivery address; answers 1 when saved. */
+    public static void saveAddress(Context context, String userName, String address, Listener listener) {
+        send(context, "api/SaveAddress.aspx", params("UserName", userName, "Address", address), XmlDom.class,
                 new ResultCodeCallback(listener), listener, false);
     }
 
     /** Reports a user; answers 1 when taken, 0 for an unknown user or a report made before. */
-    public static void reportUser(Context context, String userName, String targetUser, String reason, Listener listener) {
-        send(context, "api/ReportUser.aspx", params("userName", userName, "targetUser", targetUser, "reason", reason),
+    public static void reportUser(Context context, String userName, String targetUser, Listener listener) {
+        send(context, "api/ReportUser.aspx", params("userName", userName, "targetUser", targetUser),
                 XmlDom.class, new SuccessCodeCallback(listener), listener, false);
+    }
+
+    /** 任务: the server's tasks; picking one takes it on (its action, id and data) and opens its page. */
+    public static void showTasks(final Context context) {
+        if (!Setting.isLoggedIn()) {
+            CircleTool.showLogin(context);
+            return;
+        }
+        send(context, "api/TaskList.aspx", params(), XmlDom.class, new NetworkUtils.RequestCallback<XmlDom>() {
+            public void onStart(String url) {
+            }
+
+            public void onSuccess(XmlDom xml, String url) {
+                final List<XmlDom> tasks = xml.tags("Task");
+                CharSequence[] rows = new CharSequence[tasks.size()];
+                for (int i = 0; i < rows.length; i++) {
+                    rows[i] = context.getString(R.string.task_row, tasks.get(i).text("Data"), tasks.get(i).text("Reward"));
+                }
+                new AlertDialog.Builder(context).setTitle(R.string.tasks).setItems(rows, (dialog, which) -> {
+                    Setting.currentTask = tasks.get(which).text("Action");
+                    Setting.setTaskId(tasks.get(which).text("ID"));
+                    Setting.setTaskData(tasks.get(which).text("Data"));
+                    openTargetPage(context, Setting.currentTask);
+                }).show();
+            }
+
+            public void onFailure(NetworkUtils.NetworkFialEnum type, String message, String url) {
+                ToastUtils.show(R.string.net_error);
+            }
+        }, null, false);
     }
 }

@@ -7,17 +7,13 @@ import com.eldaNia.R;
 import com.eldaNia.Setting;
 import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.FriendViewControl;
-import com.eldaNia.mobilecircle.entity.Common;
+import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.tool.CircleTool;
 import com.eldaNia.mobiletool.AddressCache;
 import com.mobilewindowlib.control.DialogBuilder;
-import com.mobilewindowlib.mobiletool.NetworkUtils;
 import com.mobilewindowlib.mobiletool.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class TopMenuHelper {
 
@@ -51,19 +47,12 @@ public final class TopMenuHelper {
                 ToastUtils.show(R.string.address_is_null);
                 return;
             }
-            Map<String, String> params = new HashMap<>();
-            params.put("UserName", Setting.getUserInfo(context).UserName);
-            params.put("Address", address);
-            NetworkUtils.request(context, Setting.serverUrl + "api/SaveAddress.aspx", params, Common.class, true,
-                    new NetworkUtils.RequestCallback<Common>() {
+            FriendsService.saveAddress(context, Setting.getUserInfo(context).UserName, address,
+                    new FriendsService.Listener() {
                         @Override
-                        public void onStart(String url) {
-                        }
-
-                        @Override
-                        public void onSuccess(Common result, String url) {
-                            ToastUtils.show(result.getMessage());
-                            if (result.getSuccess() == 1) {
+                        public void onSuccess(Object code) {
+                            ToastUtils.show((Integer) code == 1 ? R.string.address_saved : R.string.address_not_saved);
+                            if ((Integer) code == 1) {
                                 AddressCache.cachedAddress = address;
                                 if (submit) {
                                     EventBus.getDefault().post("SUBMIT_ADDRESS");
@@ -72,7 +61,7 @@ public final class TopMenuHelper {
                         }
 
                         @Override
-                        public void onFailure(NetworkUtils.NetworkFialEnum type, String message, String url) {
+                        public void onFailure(String message) {
                             ToastUtils.show(R.string.net_error);
                         }
                     });
