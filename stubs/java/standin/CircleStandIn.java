@@ -24,6 +24,8 @@ public final class CircleStandIn {
     private static final Map<String, Set<String>> fans = new HashMap<>();
     private static final List<Packet> packets = new ArrayList<>();
     private static final Map<String, Set<String>> rewarded = new HashMap<>();
+    /** "follower\nuser" pairs whose follow was paid a packet of the user's fans bag. */
+    private static final Set<String> paidFollows = new HashSet<>();
     private static final List<Map<String, Object>> sales = new ArrayList<>();
 
     private static final class Packet {
@@ -240,7 +242,10 @@ public final class CircleStandIn {
         ads.add(new String[]{place, title, url, running ? "1" : "0"});
     }
 
-    /** type 1 follows targetUser, else unfollows; both users must exist and differ. */
+    /**
+     * type 1 follows targetUser, else unfollows; both users must exist and differ. A first follow
+     * pays the follower one packet of targetUser's fans bag while any is left.
+     */
     private static synchronized String attention(StandInServer.Call call) {
         call.type = "text/xml; charset=utf-8";
         String me = value(call, "userName");
@@ -249,13 +254,21 @@ public final class CircleStandIn {
             return "<Result><success>0</success><Tips>Sign in to follow another user</Tips></Result>";
         }
         boolean follow = "1".equals(value(call, "type"));
+        String paid = "";
         if (follow) {
             follow(me, target.userName);
+            for (Packet p : packets) {
+                if (p.type == 1 && p.left > 0 && p.sender.equals(target.userName) && paidFollows.add(me + "\n" + p.sender)) {
+                    p.left--;
+                    DesktopStandIn.accounts.get(me).coins += p.beans / p.count;
+                    paid = " and got a red packet of " + p.beans / p.count + " beans";
+                }
+            }
         } else {
             fans.getOrDefault(target.userName, new HashSet<>()).remove(me);
         }
         return "<Result><success>1</success><Tips>" + (follow ? "Followed " : "Unfollowed ") + xml(target.nickName)
-                + "</Tips></Result>";
+                + paid + "</Tips></Result>";
     }
 
     /** targetUser's nick, sex, fans and follows, and whether userName follows them. */

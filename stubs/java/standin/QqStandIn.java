@@ -8,7 +8,7 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in for the app server's QQ friend lists (Setting.serverUrl + "api/qq/..."): each user's
- * groups and friends with their online status, in memory, listed, moved, renamed and deleted.
+ * groups, with friends (online status) and chat groups, in memory, listed, moved, renamed and deleted.
  */
 public final class QqStandIn {
 
@@ -22,6 +22,8 @@ public final class QqStandIn {
         public int id;
         public String name;
         public final List<Friend> friends = new ArrayList<>();
+        /** The chat groups listed in this group. */
+        public final List<Group> chats = new ArrayList<>();
     }
 
     /** Each user's groups, by user name. */
@@ -42,14 +44,7 @@ public final class QqStandIn {
 
     /** Adds account as a friend of owner in the group named, made when missing; only tests and the start add. */
     public static synchronized Friend addFriend(String owner, String groupName, String account, String name, int status) {
-        List<Group> groups = lists.computeIfAbsent(owner, k -> new ArrayList<>());
-        Group group = groups.stream().filter(g -> g.name.equals(groupName)).findFirst().orElse(null);
-        if (group == null) {
-            group = new Group();
-            group.id = ++lastId;
-            group.name = groupName;
-            groups.add(group);
-        }
+        Group group = group(owner, groupName);
         Friend f = new Friend();
         f.friendId = ++lastId;
         f.userId = String.valueOf(10000 + f.friendId);
@@ -58,6 +53,26 @@ public final class QqStandIn {
         f.status = status;
         group.friends.add(f);
         return f;
+    }
+
+    /** Adds the chat group name to owner's group named, as addFriend does. */
+    public static synchronized void addChatGroup(String owner, String groupName, String name) {
+        Group chat = new Group();
+        chat.id = ++lastId;
+        chat.name = name;
+        group(owner, groupName).chats.add(chat);
+    }
+
+    private static Group group(String owner, String groupName) {
+        List<Group> groups = lists.computeIfAbsent(owner, k -> new ArrayList<>());
+        Group group = groups.stream().filter(g -> g.name.equals(groupName)).findFirst().orElse(null);
+        if (group == null) {
+            group = new Group();
+            group.id = ++lastId;
+            group.name = groupName;
+            groups.add(group);
+        }
+        return group;
     }
 
     private static synchronized String list(StandInServer.Call call) {
@@ -73,6 +88,9 @@ public final class QqStandIn {
                         .append("\" remark=\"").append(xml(f.remark)).append("\" status=\"").append(f.status)
                         .append("\" description=\"").append(xml(f.description)).append("\" avatar=\"")
                         .append(xml(f.avatar)).append("\"/>");
+            }
+            for (Group c : g.chats) {
+                s.append("<ChatGroup id=\"").append(c.id).append("\" name=\"").append(xml(c.name)).append("\"/>");
             }
             s.append("</Group>");
         }

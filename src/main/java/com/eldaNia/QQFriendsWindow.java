@@ -2,6 +2,8 @@ package com.eldaNia;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.ExpandableListView;
 
@@ -15,7 +17,8 @@ import java.util.function.Consumer;
 
 /**
  * QQ好友: the signed-in user's groups and friends from the server. A click on a friend opens its
- * chat window, or, when the window was made to pick one, closes it and hands the friend on.
+ * chat window, or, when the window was made to pick one, closes it and hands the friend (or chat
+ * group) on.
  */
 @SuppressWarnings("deprecation")
 public class QQFriendsWindow extends BaseControl {
@@ -26,13 +29,27 @@ public class QQFriendsWindow extends BaseControl {
 		this(context, p, null);
 	}
 
-	/** With onSelected, the list picks a friend (mode 1). */
-	public QQFriendsWindow(Context context, AbsoluteLayout.LayoutParams p, final Consumer<QQUserInfo> onSelected) {
+	/** With onSelected, the list picks a friend or a chat group (mode 1). */
+	public QQFriendsWindow(Context context, AbsoluteLayout.LayoutParams p, final Consumer<QQBaseInfo> onSelected) {
 		super(context);
 		setBackEnabled(true);
 		setResizable(true);
 		setBackgroundColor(Color.WHITE);
-		adapter = new QQFriendListAdapter(context, 0, onSelected == null ? 0 : 1);
+		adapter = new QQFriendListAdapter(context, 0, onSelected == null ? 0 : 1) {
+			@Override
+			public View getChildView(int group, int child, boolean last, View row, ViewGroup parent) {
+				row = super.getChildView(group, child, last, row, parent);
+				// The select listener takes friends only, so a chat group's row hands itself on.
+				QQBaseInfo info = (QQBaseInfo) getChild(group, child);
+				if (onSelected != null && info instanceof QQGroupListInfo) {
+					row.setOnClickListener(v -> {
+						close();
+						onSelected.accept(info);
+					});
+				}
+				return row;
+			}
+		};
 		if (onSelected != null) {
 			adapter.setSelectListener(info -> {
 				close();

@@ -42,6 +42,9 @@ class FansListHandler extends Handler {
                         }
                     }
                 }
+                if (owner.progress != null) {
+                    owner.progress.dismiss();
+                }
                 owner.listView.onRefreshComplete();
                 break;
         }

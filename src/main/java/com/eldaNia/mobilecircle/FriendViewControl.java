@@ -56,6 +56,7 @@ public class FriendViewControl extends BaseControl {
                 ToastUtils.show(result.tips);
                 if (result.success == 1) {
                     loadSummary();
+                    com.eldaNia.launcher.Launcher.getInstance(context).refresh();
                 }
             }
 

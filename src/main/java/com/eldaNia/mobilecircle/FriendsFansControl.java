@@ -145,10 +145,22 @@ public class FriendsFansControl extends BaseControl {
     }
 
     /**
-     * Results go to FansCallback, which drops an empty page.
+     * Results go to FansCallback, which drops an empty page; here an empty page ends the pull, and
+     * a pulled-up one is stepped back.
      */
     void loadPage(int page, boolean showProgress) {
-        FriendsService.loadUsers(context, userName, type, page, pageSize, showProgress, new FansCallback(this));
+        FriendsService.loadUsers(context, userName, type, page, pageSize, showProgress, new FansCallback(this) {
+            @Override
+            public void onSuccess(Object object) {
+                super.onSuccess(object);
+                if (results.isEmpty()) {
+                    if (page > 0) {
+                        onCancel(null);
+                    }
+                    listView.onRefreshComplete();
+                }
+            }
+        });
     }
 
     /**

@@ -28,7 +28,8 @@ class SendRedPacketCallback implements FriendsService.Listener {
         int comma = answer.indexOf(',');
         ToastUtils.show(answer.substring(comma + 1));
         if (ParseUtils.toInt(answer.substring(0, comma)) == 1) {
-            addCoins(host.context, -ParseUtils.toInt(host.beanNumText.getText().toString()));
+            // A closed window's views are gone: the desktop then reads the coins from the server alone.
+            addCoins(host.context, host.beanNumText == null ? 0 : -ParseUtils.toInt(host.beanNumText.getText().toString()));
         }
     }
 

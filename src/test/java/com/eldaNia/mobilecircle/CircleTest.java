@@ -2,6 +2,7 @@ package com.eldaNia.mobilecircle;
 
 import static com.eldaNia.mobilecircle.ArticlesTestBase.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +18,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldaNia.LauncherTestBase;
 import com.androidquery.util.XmlDom;
-import com.eldaNia.QQGroupListInfo;
 import com.eldaNia.QQUserInfo;
 import com.eldaNia.R;
 import com.eldaNia.Setting;
+import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.pulltorefresh.library.PullToRefreshListView;
 
@@ -33,12 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import standin.CircleStandIn;
 import standin.DesktopStandIn;
+import standin.QqStandIn;
 
 public class CircleTest extends LauncherTestBase {
 
@@ -98,6 +102,11 @@ public class CircleTest extends LauncherTestBase {
         idle();
         pull(fans.listView, -200);
         waitFor(() -> fans.items.size() == 12 && fans.page == 1);
+        for (int i = 0; i < 2; i++) { // past the last page: the empty page ends the pull and is stepped back
+            list.setSelection(11);
+            pull(fans.listView, -200);
+            waitFor(() -> fans.page == 1 && !fans.listView.isRefreshing());
+        }
         for (int i = 0; i < 5 && !fans.listView.isRefreshing(); i++) {
             pull(fans.listView, 300); // scrolls to the top, then pulls
         }
@@ -112,12 +121,18 @@ public class CircleTest extends LauncherTestBase {
     public void searchUsersAndItsRules() {
         signIn("seeker", 0);
         CircleStandIn.addUser("zed1", "Zed One", 0);
+        CircleStandIn.addUser("zed2", "Zed Two", 0);
         FriendsFansControl search = openIcon(R.string.search_users);
         click(search, "Search");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
         search.searchEdit.setText("zed one");
         click(search, "Search");
         waitFor(() -> search.items.size() == 1 && search.items.get(0).getName().equals("zed1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        search.searchEdit.setText("ZED");
+        click(search, "Search");
+        waitFor(() -> search.items.size() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Without a network the pulled-up page is cancelled and stepped back.
         ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -135,16 +150,40 @@ public class CircleTest extends LauncherTestBase {
         packet.beanInput.setText("5");
         assertEquals("20", packet.beanNumText.getText().toString());
         packet.sendButton.performClick();
-        waitFor(() -> DesktopStandIn.accounts.get("payer").coins == 80 && Setting.getUserInfo(launcher).MoBi == 80);
+        waitFor(() -> DesktopStandIn.accounts.get("payer").coins == 80 && taskBarShows(R.string.desktop_user, "Nick payer", 80));
         assertEquals("Sent 4 red packets, 20 beans; 80 coins left", ShadowToast.getTextOfLatestToast());
         click(packet, "Red bag records");
         RedBagInfoView info = (RedBagInfoView) front();
         waitFor(() -> info.rows.getCount() == 1);
         assertEquals("Sent 4 packets, 20 beans, 4 left: ", info.rows.getItem(0));
+        CircleStandIn.addUser("payer2", "Nick payer2", 10);
+        FriendsService.sendRedPacket(launcher, "payer2", 1, 3, "", 1, 1, "", null);
+        waitFor(() -> DesktopStandIn.accounts.get("payer2").coins == 7);
 
+        // Following from the homepage pays one packet of the offer, once; the desktop shows the coins.
         signIn("follower", 0);
         FriendsFansControl offers = openIcon(R.string.get_fans);
         waitFor(() -> offers.items.stream().anyMatch(u -> u.getName().equals("payer") && u.getBeans() == 5));
+        ListView list = offers.listView.getRefreshableView();
+        String[] tips = {"Followed Nick payer and got a red packet of 5 beans", "Followed Nick payer2 and got a red packet of 3 beans"};
+        for (int i = 0, paid = 0; i < offers.items.size(); i++) {
+            if (offers.items.get(i).getName().startsWith("payer")) {
+                list.performItemClick(null, i + 1, 0);
+                ((FriendViewControl) front()).followButton.performClick();
+                String tip = tips[paid];
+                int coins = ++paid == 1 ? 5 : 8;
+                waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()) && taskBarShows(R.string.desktop_user, "Nick follower", coins));
+            }
+        }
+        FriendViewControl home = (FriendViewControl) front();
+        waitFor(() -> "Unfollow".contentEquals(home.followButton.getText()));
+        home.followButton.performClick(); // unfollow, follow again: no second packet
+        waitFor(() -> "Follow".contentEquals(home.followButton.getText()));
+        home.followButton.performClick();
+        waitFor(() -> "Followed Nick payer2".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(8, DesktopStandIn.accounts.get("follower").coins);
+        offers.refresh();
+        waitFor(() -> offers.items.stream().noneMatch(u -> u.getName().equals("payer2"))); // its one packet is taken
     }
 
     @Test
@@ -166,16 +205,28 @@ public class CircleTest extends LauncherTestBase {
         fans.findViewById(R.id.need_coins).performClick();
         assertTrue(front() instanceof GiftsExchangeView);
 
-        // A group (type 3): the total must be over twice the packets.
-        RedPacketView toGroup = new RedPacketView(launcher, launcher.getWindowParams(), 3, new QQGroupListInfo(new XmlDom("<Group id='g7'/>")));
-        launcher.openWindow(toGroup, "SendRedPacket", "", "");
-        toGroup.numberInput.setText("4");
-        toGroup.beanInput.setText("8");
-        toGroup.sendButton.performClick();
-        assertEquals(launcher.getString(R.string.qq_redbag_rule), ShadowToast.getTextOfLatestToast());
-        toGroup.beanInput.setText("9");
-        toGroup.sendButton.performClick();
-        waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 21);
+        // A chat group picked in the red packet to a friend list (type 3): the total must be over twice the packets.
+        QqStandIn.start();
+        QqStandIn.addChatGroup("ruler", "Groups", "Hikers");
+        QqStandIn.addChatGroup("ruler", "Groups", "Climbers");
+        for (int i = 0; i < 2; i++) {
+            ExpandableListView qq = (ExpandableListView) ((ViewGroup) openIcon(R.string.friend_red_packet)).getChildAt(0);
+            waitFor(() -> qq.getExpandableListAdapter().getGroupCount() == 1);
+            qq.getExpandableListAdapter().getChildView(0, i, false, null, qq).performClick();
+            RedPacketView toGroup = (RedPacketView) front();
+            toGroup.numberInput.setText("4");
+            toGroup.beanInput.setText("8");
+            toGroup.sendButton.performClick();
+            assertEquals(launcher.getString(R.string.qq_redbag_rule), ShadowToast.getTextOfLatestToast());
+            toGroup.beanInput.setText("9");
+            toGroup.sendButton.performClick();
+            int left = 21 - 9 * i;
+            waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == left);
+        }
+        click(openFansPacket(), "Red bag records");
+        RedBagInfoView records = (RedBagInfoView) front();
+        waitFor(() -> records.rows.getCount() == 2);
+        assertEquals("Sent 4 packets, 9 beans, 4 left: ", records.rows.getItem(1));
 
         // A friend (type 2): one packet, no count row.
         RedPacketView toFriend = new RedPacketView(launcher, launcher.getWindowParams(), 2, new QQUserInfo(new XmlDom("<Friend account='pal'/>")));
@@ -183,7 +234,7 @@ public class CircleTest extends LauncherTestBase {
         assertEquals(View.INVISIBLE, toFriend.findViewById(R.id.rl_redpacket_num).getVisibility());
         toFriend.beanInput.setText("6");
         toFriend.sendButton.performClick();
-        waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 15);
+        waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 6);
     }
 
     private static String dialogMessage() {
@@ -274,11 +325,14 @@ public class CircleTest extends LauncherTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(views, content.getChildCount());
 
-        // The red packet window submits its task when it closes.
+        // The red packet window submits its task when it closes, here before the send's answer lands.
         Setting.currentTask = "SendRedPacket";
         RedPacketView packet = openFansPacket();
+        packet.numberInput.setText("2");
+        packet.beanInput.setText("3");
+        packet.sendButton.performClick();
         packet.onBackPressed();
         packet.onBackPressed();
-        waitFor(() -> DesktopStandIn.accounts.get("tasker").coins == 20);
+        waitFor(() -> DesktopStandIn.accounts.get("tasker").coins == 14 && taskBarShows(R.string.desktop_user, "Nick tasker", 14));
     }
 }
