@@ -2,6 +2,7 @@ package com.eldaNia.mobilecircle;
 
 import static com.eldaNia.mobilecircle.ArticlesTestBase.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +19,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldaNia.LauncherTestBase;
 import com.androidquery.util.XmlDom;
-import com.eldaNia.QQGroupListInfo;
 import com.eldaNia.QQUserInfo;
 import com.eldaNia.R;
 import com.eldaNia.Setting;
+import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.mobilewindowlib.data.UserInfo;
 import com.mobilewindowlib.pulltorefresh.library.PullToRefreshListView;
 
@@ -36,12 +38,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import standin.CircleStandIn;
 import standin.DesktopStandIn;
+import standin.QqStandIn;
 
 public class CircleTest extends LauncherTestBase {
 
@@ -101,6 +105,11 @@ public class CircleTest extends LauncherTestBase {
         idle();
         pull(fans.listView, -200);
         waitFor(() -> fans.items.size() == 12 && fans.page == 1);
+        for (int i = 0; i < 2; i++) { // past the last page: the empty page ends the pull and is stepped back
+            list.setSelection(11);
+            pull(fans.listView, -200);
+            waitFor(() -> fans.page == 1 && !fans.listView.isRefreshing());
+        }
         for (int i = 0; i < 5 && !fans.listView.isRefreshing(); i++) {
             pull(fans.listView, 300); // scrolls to the top, then pulls
         }
@@ -123,6 +132,7 @@ public class CircleTest extends LauncherTestBase {
             search.searchEdit.setText(word);
             click(search, "Search");
             waitFor(() -> search.items.size() == 1 && search.items.get(0).getNickName().equalsIgnoreCase(word));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
         // A new window offers the words searched most; a tap searches that word.
         FriendsFansControl hot = openIcon(R.string.search_users);
@@ -148,16 +158,40 @@ public class CircleTest extends LauncherTestBase {
         packet.beanInput.setText("5");
         assertEquals("20", packet.beanNumText.getText().toString());
         packet.sendButton.performClick();
-        waitFor(() -> DesktopStandIn.accounts.get("payer").coins == 80 && Setting.getUserInfo(launcher).MoBi == 80);
+        waitFor(() -> DesktopStandIn.accounts.get("payer").coins == 80 && taskBarShows(R.string.desktop_user, "Nick payer", 80));
         assertEquals("Sent 4 red packets, 20 beans; 80 coins left", ShadowToast.getTextOfLatestToast());
         click(packet, "Red bag records");
         RedBagInfoView info = (RedBagInfoView) front();
         waitFor(() -> info.rows.getCount() == 1);
         assertEquals("Sent 4 packets, 20 beans, 4 left: ", info.rows.getItem(0));
+        CircleStandIn.addUser("payer2", "Nick payer2", 10);
+        FriendsService.sendRedPacket(launcher, "payer2", 1, 3, "", 1, 1, "", null);
+        waitFor(() -> DesktopStandIn.accounts.get("payer2").coins == 7);
 
+        // Following from the homepage pays one packet of the offer, once; the desktop shows the coins.
         signIn("follower", 0);
         FriendsFansControl offers = openIcon(R.string.get_fans);
         waitFor(() -> offers.items.stream().anyMatch(u -> u.getName().equals("payer") && u.getBeans() == 5));
+        ListView list = offers.listView.getRefreshableView();
+        String[] tips = {"Followed Nick payer and got a red packet of 5 beans", "Followed Nick payer2 and got a red packet of 3 beans"};
+        for (int i = 0, paid = 0; i < offers.items.size(); i++) {
+            if (offers.items.get(i).getName().startsWith("payer")) {
+                list.performItemClick(null, i + 1, 0);
+                ((FriendViewControl) front()).followButton.performClick();
+                String tip = tips[paid];
+                int coins = ++paid == 1 ? 5 : 8;
+                waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()) && taskBarShows(R.string.desktop_user, "Nick follower", coins));
+            }
+        }
+        FriendViewControl home = (FriendViewControl) front();
+        waitFor(() -> "Unfollow".contentEquals(home.followButton.getText()));
+        home.followButton.performClick(); // unfollow, follow again: no second packet
+        waitFor(() -> "Follow".contentEquals(home.followButton.getText()));
+        home.followButton.performClick();
+        waitFor(() -> "Followed Nick payer2".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(8, DesktopStandIn.accounts.get("follower").coins);
+        offers.refresh();
+        waitFor(() -> offers.items.stream().noneMatch(u -> u.getName().equals("payer2"))); // its one packet is taken
     }
 
     @Test
@@ -181,16 +215,28 @@ public class CircleTest extends LauncherTestBase {
         launcher.onBackPressed();
         assertSame(fans, front());
 
-        // A group (type 3): the total must be over twice the packets.
-        RedPacketView toGroup = new RedPacketView(launcher, launcher.getWindowParams(), 3, new QQGroupListInfo(new XmlDom("<Group id='g7'/>")));
-        launcher.openWindow(toGroup, "SendRedPacket", "", "");
-        toGroup.numberInput.setText("4");
-        toGroup.beanInput.setText("8");
-        toGroup.sendButton.performClick();
-        assertEquals(launcher.getString(R.string.qq_redbag_rule), ShadowToast.getTextOfLatestToast());
-        toGroup.beanInput.setText("9");
-        toGroup.sendButton.performClick();
-        waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 21);
+        // A chat group picked in the red packet to a friend list (type 3): the total must be over twice the packets.
+        QqStandIn.start();
+        QqStandIn.addChatGroup("ruler", "Groups", "Hikers");
+        QqStandIn.addChatGroup("ruler", "Groups", "Climbers");
+        for (int i = 0; i < 2; i++) {
+            ExpandableListView qq = (ExpandableListView) ((ViewGroup) openIcon(R.string.friend_red_packet)).getChildAt(0);
+            waitFor(() -> qq.getExpandableListAdapter().getGroupCount() == 1);
+            qq.getExpandableListAdapter().getChildView(0, i, false, null, qq).performClick();
+            RedPacketView toGroup = (RedPacketView) front();
+            toGroup.numberInput.setText("4");
+            toGroup.beanInput.setText("8");
+            toGroup.sendButton.performClick();
+            assertEquals(launcher.getString(R.string.qq_redbag_rule), ShadowToast.getTextOfLatestToast());
+            toGroup.beanInput.setText("9");
+            toGroup.sendButton.performClick();
+            int left = 21 - 9 * i;
+            waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == left);
+        }
+        click(openFansPacket(), "Red bag records");
+        RedBagInfoView records = (RedBagInfoView) front();
+        waitFor(() -> records.rows.getCount() == 2);
+        assertEquals("Sent 4 packets, 9 beans, 4 left: ", records.rows.getItem(1));
 
         // A friend (type 2): one packet, no count row.
         RedPacketView toFriend = new RedPacketView(launcher, launcher.getWindowParams(), 2, new QQUserInfo(new XmlDom("<Friend account='pal'/>")));
@@ -198,7 +244,7 @@ public class CircleTest extends LauncherTestBase {
         assertEquals(View.INVISIBLE, toFriend.findViewById(R.id.rl_redpacket_num).getVisibility());
         toFriend.beanInput.setText("6");
         toFriend.sendButton.performClick();
-        waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 15);
+        waitFor(() -> DesktopStandIn.accounts.get("ruler").coins == 6);
     }
 
     private static String dialogMessage() {
@@ -307,10 +353,13 @@ public class CircleTest extends LauncherTestBase {
         assertEquals(views, content.getChildCount());
         waitFor(() -> taskBarShows(R.string.desktop_user, "Nick tasker", 10)); // the desktop's coins follow
 
-        // The red packet window submits its task when it closes.
+        // The red packet window submits its task when it closes, here before the send's answer lands.
         RedPacketView packet = (RedPacketView) takeTask("Send your fans a red packet: +20 coins");
+        packet.numberInput.setText("2");
+        packet.beanInput.setText("3");
+        packet.sendButton.performClick();
         packet.onBackPressed();
         packet.onBackPressed();
-        waitFor(() -> taskBarShows(R.string.desktop_user, "Nick tasker", 30));
+        waitFor(() -> DesktopStandIn.accounts.get("tasker").coins == 24 && taskBarShows(R.string.desktop_user, "Nick tasker", 24));
     }
 }
