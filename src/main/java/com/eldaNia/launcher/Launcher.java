@@ -47,6 +47,7 @@ public class Launcher extends Activity {
     private GridLayout iconGrid;
     private TextView userState;
     private ProgressDialog progress;
+    private boolean reloading, reloadAgain;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The running desktop: the context itself when it is one. */
@@ -205,22 +206,30 @@ public class Launcher extends Activity {
 
     /**
      * Shows the signed-in user and coins on the task bar and reloads the open article feeds for them;
-     * reload reads the user from the server first.
+     * reload reads the user from the server first, one read at a time, so that an older answer can't land last.
      */
     public void refreshUserState(boolean reload) {
         UserInfo user = Setting.getUserInfo(this);
         if (reload && user != null && Setting.isLoggedIn()) {
-            FriendsService.reloadUser(this, user.UserName, new FriendsService.Listener() {
-                @Override
-                public void onSuccess(Object object) {
-                    refreshUserState(false);
-                }
+            reloadAgain = reloading;
+            if (!reloading) {
+                reloading = true;
+                FriendsService.reloadUser(this, user.UserName, new FriendsService.Listener() {
+                    @Override
+                    public void onSuccess(Object object) {
+                    }
 
-                @Override
-                public void onFailure(String message) {
-                    refreshUserState(false);
-                }
-            });
+                    @Override
+                    public void onFailure(String message) {
+                    }
+
+                    @Override
+                    public void onFinish(String message) {
+                        reloading = false;
+                        refreshUserState(reloadAgain);
+                    }
+                });
+            }
         }
         userState.setText(user == null || !Setting.isLoggedIn() ? getString(R.string.desktop_guest)
                 : getString(R.string.desktop_user, user.NickName.isEmpty() ? user.UserName : user.NickName, user.MoBi));
