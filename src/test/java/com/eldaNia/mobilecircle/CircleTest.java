@@ -126,6 +126,7 @@ public class CircleTest extends LauncherTestBase {
         CircleStandIn.addUser("zed1", "Zed One", 0);
         CircleStandIn.addUser("zed2", "Zed Two", 0);
         FriendsFansControl search = openIcon(R.string.search_users);
+        waitFor(() -> !search.items.isEmpty()); // the first page, under its progress dialog
         click(search, "Search");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
         for (String word : new String[] {"zed one", "zed two"}) {
@@ -136,6 +137,7 @@ public class CircleTest extends LauncherTestBase {
         }
         // A new window offers the words searched most; a tap searches that word.
         FriendsFansControl hot = openIcon(R.string.search_users);
+        waitFor(() -> !hot.items.isEmpty());
         for (String word : new String[] {"zed one", "zed two"}) {
             waitFor(() -> hot.adapter != null && start.Screens.find(hot, word) != null);
             click(hot, word);
