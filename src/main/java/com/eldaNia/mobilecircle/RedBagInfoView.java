@@ -93,7 +93,7 @@ public class RedBagInfoView extends BaseControl {
                 }
                 int beans = opened.beans / opened.count;
                 ToastUtils.show(getContext().getString(R.string.redbag_opened, beans));
-                SendRedPacketCallback.addCoins(getContext(), beans);
+                SendRedPacketCallback.reloadCoins(getContext());
             }
 
             @Override

@@ -136,7 +136,7 @@ public class CallbacksTest extends LauncherTestBase {
         ListView list = (ListView) mine.getChildAt(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> "Opened: 6 beans".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(6, Setting.getUserInfo(launcher).MoBi);
+        waitFor(() -> Setting.getUserInfo(launcher).MoBi == 6);
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> "No packet left for you".equals(ShadowToast.getTextOfLatestToast()));
     }
