@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.eldaNia.R;
+import com.eldaNia.launcher.Launcher;
 import com.eldaNia.control.BaseControl;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
 import com.eldaNia.mobilecircle.entity.RedBagEntity;
@@ -93,7 +94,7 @@ public class RedBagInfoView extends BaseControl {
                 }
                 int beans = opened.beans / opened.count;
                 ToastUtils.show(getContext().getString(R.string.redbag_opened, beans));
-                SendRedPacketCallback.reloadCoins(getContext());
+                Launcher.getInstance(getContext()).refresh();
             }
 
             @Override

@@ -1,7 +1,5 @@
 package com.eldaNia.mobilecircle;
 
-import android.content.Context;
-
 import com.eldaNia.R;
 import com.eldaNia.launcher.Launcher;
 import com.eldaNia.mobilecircle.callbacks.FriendsService;
@@ -26,7 +24,7 @@ class SendRedPacketCallback implements FriendsService.Listener {
         int comma = answer.indexOf(',');
         ToastUtils.show(answer.substring(comma + 1));
         if (ParseUtils.toInt(answer.substring(0, comma)) == 1) {
-            reloadCoins(host.context);
+            Launcher.getInstance(host.context).refresh();
         }
     }
 
@@ -34,13 +32,6 @@ class SendRedPacketCallback implements FriendsService.Listener {
     public void onFailure(String message) {
         dismiss();
         ToastUtils.show(R.string.net_error);
-    }
-
-    /** The user's coins changed on the server: the desktop reads them again and shows them. */
-    static void reloadCoins(Context context) {
-        if (Launcher.getInstance(context) != null) {
-            Launcher.getInstance(context).refresh();
-        }
     }
 
     private void dismiss() {

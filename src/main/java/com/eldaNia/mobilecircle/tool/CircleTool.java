@@ -3,16 +3,14 @@ package com.eldaNia.mobilecircle.tool;
 import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.eldaNia.R;
 import com.eldaNia.Setting;
+import com.eldaNia.ShareResultListener;
 import com.eldaNia.UserLoginView;
 import com.eldaNia.launcher.Launcher;
 import com.eldaNia.newmobiletool.DrawableUtils;
-
-import java.util.HashMap;
 
 public final class CircleTool {
 
@@ -45,22 +43,7 @@ public final class CircleTool {
         Platform.ShareParams params = new Platform.ShareParams();
         params.setText(context.getString(R.string.register_share));
         Platform platform = ShareSDK.getPlatform(platformName);
-        platform.setPlatformActionListener(new PlatformActionListener() {
-            @Override
-            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-                Setting.showToast(context, context.getString(R.string.share_done, platform.getName()));
-            }
-
-            @Override
-            public void onError(Platform platform, int action, Throwable error) {
-                Setting.showToast(context, context.getString(R.string.share_failed, platform.getName()));
-            }
-
-            @Override
-            public void onCancel(Platform platform, int action) {
-                Setting.showToast(context, context.getString(R.string.share_canceled));
-            }
-        });
+        platform.setPlatformActionListener(new ShareResultListener(context, null));
         platform.share(params);
     }
 
