@@ -22,6 +22,10 @@ class FriendsCallback implements FriendsService.Listener {
     public void onSuccess(Object object) {
         // Posts even when the list is empty, so a search with no hits on page 0 clears the list
         // and ends the pull animation.
+        // An answer that lands after the window closed (its views are null then) is dropped.
+        if (owner.listView == null) {
+            return;
+        }
         owner.results = (ArrayList) object;
         Message msg = new Message();
         msg.what = 100;
@@ -36,6 +40,9 @@ class FriendsCallback implements FriendsService.Listener {
 
     @Override
     public void onFailure(String error) {
+        if (owner.listView == null) {
+            return;
+        }
         if (owner.progress != null) {
             owner.progress.dismiss();
             owner.progress = null;

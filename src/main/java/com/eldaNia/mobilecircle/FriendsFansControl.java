@@ -175,18 +175,28 @@ public class FriendsFansControl extends BaseControl {
 
     /**
      * Results go to FansCallback, which drops an empty page; here an empty page ends the pull, and
-     * a pulled-up one is stepped back.
+     * a pulled-up one is stepped back. An answer that lands after the window closed is dropped.
      */
     void loadPage(int page, boolean showProgress) {
         FriendsService.loadUsers(context, userName, type, page, pageSize, showProgress, new FansCallback(this) {
             @Override
             public void onSuccess(Object object) {
+                if (listView == null) {
+                    return;
+                }
                 super.onSuccess(object);
                 if (results.isEmpty()) {
                     if (page > 0) {
                         onCancel(null);
                     }
                     listView.onRefreshComplete();
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                if (listView != null) {
+                    super.onFailure(error);
                 }
             }
         });

@@ -118,6 +118,15 @@ public class CircleTest extends LauncherTestBase {
         list.performItemClick(list.getChildAt(1), 1, 1);
         FriendViewControl home = (FriendViewControl) front();
         waitFor(() -> home.infoText.getText().toString().contains("Nick: Fan 10"));
+
+        // Closed by Back before its page lands, a users list drops the late answer.
+        for (int label : new int[] {R.string.my_fans, R.string.search_users, R.string.get_fans}) {
+            launcher.openIcon(launcher.getString(label));
+            launcher.onBackPressed();
+            launcher.onBackPressed();
+        }
+        FriendsFansControl again = openIcon(R.string.my_fans);
+        waitFor(() -> again.items.size() == 10);
     }
 
     @Test
@@ -143,6 +152,9 @@ public class CircleTest extends LauncherTestBase {
             click(hot, word);
             waitFor(() -> hot.items.size() == 1 && hot.items.get(0).getNickName().equalsIgnoreCase(word));
         }
+        start.Screens.find(hot, "Search").performClick(); // closed before the answer lands, it is dropped
+        launcher.onBackPressed();
+        launcher.onBackPressed();
 
         // Without a network the pulled-up page is cancelled and stepped back.
         ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
