@@ -130,6 +130,8 @@ public final class StreamStandIn {
 
     private static Object userSystem(StandInServer.Call c, String path) throws Fail {
         Account a;
+        // a password travels in a POST body, never in the URL
+        check(!path.equals("login") && !path.startsWith("register/") || c.method.equals("POST"), REFUSED);
         if (path.equals("login")) {
             if (c.param("auth_key") != null) {
                 checkCode(c.param("auth_key"), c.param("auth_code"));

@@ -20,7 +20,8 @@ class CopyFileTask implements Runnable {
     }
 
     public void run() {
-        // Each item overwrites operateSuccess, so only the last item's outcome is reported.
+        // A failed item clears operateSuccess, so success is reported only when every item copied.
+        owner.computer.operateSuccess = true;
         for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
             String s = (String) iterator.next();
             File file = new File(s);
@@ -48,7 +49,6 @@ class CopyFileTask implements Runnable {
                     // Unlike a move, the source file is left in place.
                     fileUtil.copyFile(file, new File(newPath));
                 }
-                owner.computer.operateSuccess = true;
             } catch (Exception exception) {
                 owner.computer.operateSuccess = false;
             }

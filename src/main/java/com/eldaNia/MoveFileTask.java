@@ -19,10 +19,10 @@ class MoveFileTask implements Runnable {
     }
 
     /**
-     * operateSuccess is overwritten for each item, so the reported result reflects the last item
-     * processed.
+     * A failed item clears operateSuccess, so success is reported only when every item moved.
      */
     public void run() {
+        owner.computer.operateSuccess = true;
         for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
             String path1 = (String) iterator.next();
             File file = new File(path1);
@@ -50,7 +50,6 @@ class MoveFileTask implements Runnable {
                     fileUtil.copyFile(file, new File(newPath));
                     file.delete();
                 }
-                owner.computer.operateSuccess = true;
             } catch (Exception exception) {
                 owner.computer.operateSuccess = false;
             }

@@ -202,7 +202,7 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 		
 		//加载第三方登录布局
 		if (thirdLoginView == null) {
-			thirdLoginView = Launcher.getInstance(context).getInflater().inflate(R.layout.login_third, thirdLoginContainer, true);
+			thirdLoginView = View.inflate(context, R.layout.login_third, thirdLoginContainer);
 		}
 		thirdLoginTip = (TextView)thirdLoginView.findViewById(R.id.thrid_login_tip);
 		thirdLoginTip.setTextSize(Setting.getFontSize(14));

@@ -8,14 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static start.Screens.find;
 
+import android.app.Activity;
 import android.text.InputType;
+import android.widget.AbsoluteLayout;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.eldaNia.control.BaseControl;
+import com.mobilewindowcenter.CenterApi;
 import com.mobilewindowlib.control.TitledInput;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +145,9 @@ public class AccountTest extends AccountTestBase {
         idle();
         assertFalse(DesktopStandIn.accounts.containsKey("carl"));
         assertSame(view, front());
+        // Built while no desktop stands, the form still comes up.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(launcher);
+        new RegisterView(Robolectric.buildActivity(Activity.class).setup().get(), new AbsoluteLayout.LayoutParams(480, 800, 0, 0));
     }
 
     @Test
@@ -154,6 +163,13 @@ public class AccountTest extends AccountTestBase {
         db.userId = "fb42";
         db.userName = "Dora";
         db.userGender = "f";
+        // The user centre failing: one resubmission, then the wait ends with a network error.
+        String centre = CenterApi.thirdLoginUrl;
+        CenterApi.thirdLoginUrl = DesktopStandIn.start() + "/missing/ThirdLogin.aspx";
+        find(view, "Facebook").performClick();
+        waitFor(() -> text(R.string.net_error).equals(toast()));
+        assertFalse(view.progressDialog.isShowing());
+        CenterApi.thirdLoginUrl = centre;
         find(view, "Facebook").performClick();
         waitFor(() -> view.getParent() == null);
         sharedOnMoments();

@@ -214,8 +214,8 @@ public class FriendsFansControl extends BaseControl {
     public void onPause() {
         super.onPause();
         // Pending work under the "FriendsAndFans" key is flushed on every pause, using the
-        // logged-in user's name.
-        if (FriendsService.hasPending(context, "FriendsAndFans")) {
+        // logged-in user's name; with nobody logged in it waits.
+        if (FriendsService.hasPending(context, "FriendsAndFans") && com.eldaNia.Setting.getUserInfo(context) != null) {
             FriendsService.flushPending(context, com.eldaNia.Setting.getUserInfo(context).UserName, "FriendsAndFans");
         }
     }

@@ -38,7 +38,7 @@ class RedPacketBeanWatcher implements TextWatcher {
         }
         long tempMoBi = 0;
         if (1 == this.host.packetType) {
-            tempMoBi = beanNum * this.host.packetCount;
+            tempMoBi = (long) beanNum * this.host.packetCount;
         } else if (2 == this.host.packetType || 3 == this.host.packetType) {
             tempMoBi = beanNum;
         }

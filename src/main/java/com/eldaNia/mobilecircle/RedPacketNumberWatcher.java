@@ -39,7 +39,7 @@ class RedPacketNumberWatcher implements TextWatcher {
         }
         long needBean = 0;
         if (1 == this.host.packetType) {
-            needBean = tempBeanNum * this.host.packetCount;
+            needBean = (long) tempBeanNum * this.host.packetCount;
         } else if (2 == this.host.packetType || 3 == this.host.packetType) {
             needBean = tempBeanNum;
         }

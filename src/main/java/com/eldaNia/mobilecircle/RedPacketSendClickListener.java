@@ -24,9 +24,9 @@ class RedPacketSendClickListener implements View.OnClickListener {
         }
         // Only type 1 multiplies by the count. Type 2 has one packet, and the type 3 input is
         // already the total. For type 1, 5 beans × 4 = 20 is compared with the MoBi balance.
-        int needBean = beanNum;
+        long needBean = beanNum;
         if (this.host.packetType == 1) {
-            needBean = beanNum * this.host.packetCount;
+            needBean = (long) beanNum * this.host.packetCount;
         }
         // The balance check runs before the positivity checks, so an over-balance amount opens
         // recharge first.

@@ -39,9 +39,7 @@ public class SearchFileCache {
 	public static List<SearchContentEntity> docList;
 	public static List<SearchContentEntity> picList;
 	/**
-	 * Counts directories entered by scanApkFiles across the whole walk and is never decremented.
-	 * On reaching 50 the current directory is skipped and the count restarts at 0, so the 51st
-	 * directory entered is not listed.
+	 * Depth of the directory scanApkFiles is in; at 50 the walk goes no deeper.
 	 */
 	private static int scanDepth = 0;
 
@@ -703,7 +701,6 @@ public class SearchFileCache {
 
 			} else if (directory.isDirectory()) {// 遍历到文件夹
 				if (scanDepth >= 50) {
-					scanDepth = 0;
 					return;
 				}
 				scanDepth++;
@@ -715,6 +712,7 @@ public class SearchFileCache {
 						scanApkFiles(ctx, file);// 递归调用
 					}
 				}
+				scanDepth--;
 			}
 		} catch (Exception e) {
 		}

@@ -352,6 +352,11 @@ public class CircleTest extends LauncherTestBase {
 
     @Test
     public void aTaskFromTheDesktopIsRewardedWhenItsPageIsLeft() {
+        Setting.currentTask = "FriendsAndFans"; // with nobody signed in, leaving the page keeps the task
+        FriendsFansControl anonymous = openIcon(R.string.my_fans);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(launcher);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
+        anonymous.close();
         signIn("tasker", 0);
         ViewGroup content = launcher.findViewById(android.R.id.content);
         int views = content.getChildCount();

@@ -92,8 +92,12 @@ public class SearchTest extends LauncherTestBase {
         add("holiday.zip", "file", "holiday", "application/zip");
         add("apps/Holiday.APK", null, null, null);
         Files.write(add("apps/holiday-empty.apk", null, null, null).toPath(), new byte[0]);
+        for (int i = 0; i < 60; i++) {
+            add("many/" + i + "/many" + i + ".apk", null, null, null);
+        }
         assertEquals("[Picture: Holiday, Document: holiday-notes, Video: holiday, Music: holiday song, "
                 + "Archive: holiday, App: Holiday.APK]", search("HOLIDAY"));
+        assertEquals(60, search("many").split("App: ").length - 1); // no folder of a large card is skipped
     }
 
     @Test

@@ -33,10 +33,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             if (networkInfo != null) {
                 if (NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
                     // Only mobile and Wi-Fi count as connected; any other type clears both flags.
-                    // ConnectedTo3G always gets the same value as networkConnected.
+                    // ConnectedTo3G is set only for mobile data, as in isConnectedTo3G.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE || networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         NetworkUtils.networkConnected = true;
-                        GlobalApp.ConnectedTo3G = true;
+                        GlobalApp.ConnectedTo3G = networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
                     } else {
                         NetworkUtils.networkConnected = false;
                         GlobalApp.ConnectedTo3G = false;

@@ -95,6 +95,9 @@ public class VirtualKeyboardTest extends KeyboardTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEvents("key 87 up");
         assertFalse(w.isChecked());
+        tap(R.id.dl_virtual_flaycar_w);
+        tap(R.id.dl_virtual_flaycar_w); // unchecked by hand, W is released, not pressed
+        assertEvents("key 87 up checked", "key 87 up");
 
         tap(R.id.dl_virtual_flaycar_w);
         tap(R.id.dl_virtual_flaycar_s);

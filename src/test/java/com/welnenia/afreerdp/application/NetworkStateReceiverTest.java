@@ -49,6 +49,10 @@ public class NetworkStateReceiverTest {
         send(ConnectivityManager.CONNECTIVITY_ACTION, ConnectivityManager.EXTRA_NETWORK_INFO,
                 info(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED));
         assertTrue(GlobalApp.ConnectedTo3G);
+        send(ConnectivityManager.CONNECTIVITY_ACTION, ConnectivityManager.EXTRA_NETWORK_INFO,
+                info(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED));
+        assertTrue(NetworkUtils.networkConnected);
+        assertFalse(GlobalApp.ConnectedTo3G); // Wi-Fi is no mobile link
 
         send(ConnectivityManager.CONNECTIVITY_ACTION, ConnectivityManager.EXTRA_NETWORK_INFO,
                 info(ConnectivityManager.TYPE_ETHERNET, NetworkInfo.DetailedState.CONNECTED));

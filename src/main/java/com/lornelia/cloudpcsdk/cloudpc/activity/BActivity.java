@@ -258,8 +258,8 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
                         data = g.fromJson(mouldData, DataBean.mould_data.class);
                         mould = data.getMould();
                     }
-                    // In time-slot mode the content is set only for "timeslot_mould". Otherwise
-                    // the dialog keeps whatever content it already had.
+                    // In time-slot mode "timeslot_mould" fills its template; any other template,
+                    // or none, shows the time-slot text.
                     if (waitSucc.getTime_slot_in() == 1) { //表示为分时计费
                         if (mould.equals("timeslot_mould")) {
                             DataBean.mould_data.TimeSlotDataBean time_slot_data = data.getTime_slot_data();
@@ -274,6 +274,8 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
                             } else {
                                 mWaitSucDlg.setContent(waitSucc.getTime_slot_txt());
                             }
+                        } else {
+                            mWaitSucDlg.setContent(waitSucc.getTime_slot_txt());
                         }
                     } else {
                         String txt = "";

@@ -10,4 +10,8 @@ import java.util.List;
 public class FavStarListResult extends BaseResult {
 
     private List<Long> data;
+
+    public List<Long> getData() {
+        return data;
+    }
 }

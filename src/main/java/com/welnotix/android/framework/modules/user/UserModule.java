@@ -122,7 +122,7 @@ public final class UserModule extends BaseModule {
      * 账号登陆
      */
     public final void login(final String loginName, final String pwd) {
-        handleLoginRequest(new GetMethodRequest(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
+        handleLoginRequest(new PostMethodRequest(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
                 .addQueryParam("login_name", loginName).addQueryParam("pwd", pwd), loginName, pwd, LoginManager.LoginType.OFFICIAL);
     }
 
@@ -130,7 +130,7 @@ public final class UserModule extends BaseModule {
      * 带验证码的登陆
      */
     public final void login(final String loginName, final String pwd, final String authKey, final String authCode) {
-        handleLoginRequest(new GetMethodRequest(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
+        handleLoginRequest(new PostMethodRequest(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
                 .addQueryParam("login_name", loginName).addQueryParam("pwd", pwd).addQueryParam("auth_key", authKey).addQueryParam("auth_code", authCode), loginName, pwd, LoginManager.LoginType.OFFICIAL);
     }
 
@@ -331,7 +331,7 @@ public final class UserModule extends BaseModule {
     }
 
     public final void phoneRegister(final Context context, final String phone, final String smsCode, final String pwd) {
-        new GetMethodRequest<>(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "register/mobile")
+        new PostMethodRequest<>(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "register/mobile")
                 .addQueryParam("mobile", phone).addQueryParam("sms_code", smsCode).addQueryParam("pwd", pwd).execute(new RequestCallback<AccessTokenResult>() {
             @Override
             public void onRequestSuccess(AccessTokenResult accessTokenResult) {
@@ -346,7 +346,7 @@ public final class UserModule extends BaseModule {
     }
 
     public final void register(final Context context, final String username, final String pwd, final String authCode, final String authKey) {
-        new GetMethodRequest<>(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "register/uname")
+        new PostMethodRequest<>(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "register/uname")
                 .addQueryParam("username", username).addQueryParam("auth_key", authKey).addQueryParam("auth_code", authCode).addQueryParam("pwd", pwd).execute(new RequestCallback<AccessTokenResult>() {
             @Override
             public void onRequestSuccess(AccessTokenResult accessTokenResult) {
@@ -398,6 +398,7 @@ public final class UserModule extends BaseModule {
                 public void onRequestSuccess(BaseResult baseResult) {
                     FavStarListResult favStars = Cache.readFavStarList();
                     if (favStars != null) {
+                        favStars.getData().add(starId);
                         syncFavStarList(favStars, context);
                     }
                     requestMyFamily();

@@ -48,10 +48,12 @@ public class UserDataTest extends StreamTestBase {
     @Test
     public void followUnfollowAndFollowedListReusedFor30s() {
         Account a = loggedIn();
+        send(REQUEST_FAV_STAR_LIST);
+        assertEquals("[]", data(FAV_STAR_LIST));
+        seen.clear();
         send(ADD_FAV_STAR, app, 2001L, "star", "s.png", "Xian", 1, 1, false);
         waitFor(() -> a.follows.contains(2001L));
-        send(REQUEST_FAV_STAR_LIST);
-        assertEquals("[2001]", data(FAV_STAR_LIST));
+        assertEquals("[2001]", data(FAV_STAR_LIST)); // the cached list gains the new star
         await(REQUEST_FAV_STAR_LIST_SUCCESS);
 
         send(DEL_FAV_STAR, 2001L);

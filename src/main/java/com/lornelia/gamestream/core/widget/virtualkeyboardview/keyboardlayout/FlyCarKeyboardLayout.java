@@ -67,9 +67,9 @@ public class FlyCarKeyboardLayout extends BaseKeyboardLayout {
         wKey.setOnCheckedChangeListener(new KeyButton.OnCheckedChangeListener() {
             @Override
             public void checkedChanged(View v, boolean checked) {
-                // Checked sends a press and unchecked sends a release. keyCallback must be set
-                // before W is toggled, since it is not null-checked here.
-                keyCallback.onKey(!checked,KeyCodeConstant.KEY_W,checked);
+                // Like every toggle key, W is sent with the press flag false and its new state.
+                // keyCallback must be set before W is toggled, since it is not null-checked here.
+                keyCallback.onKey(false,KeyCodeConstant.KEY_W,checked);
                 if(checked){
                     // Pending runs are cleared so every new check restarts the 8000 ms window. A
                     // manual uncheck does not cancel it.
@@ -122,7 +122,7 @@ public class FlyCarKeyboardLayout extends BaseKeyboardLayout {
                         keyCallback.onKey(true,KeyCodeConstant.KEY_S,false);
                     }
 
-                }else if (action == MotionEvent.ACTION_UP){
+                }else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
                     Log.d("BY000","up");
                     if (keyCallback!=null){
 
