@@ -122,7 +122,7 @@ public final class UserModule extends BaseModule {
      * 账号登陆
      */
     public final void login(final String loginName, final String pwd) {
-        handleLoginRequest(new PostMethodRequest(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
+        handleLoginRequest(new PostMethodRequest<>(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
                 .addQueryParam("login_name", loginName).addQueryParam("pwd", pwd), loginName, pwd, LoginManager.LoginType.OFFICIAL);
     }
 
@@ -130,7 +130,7 @@ public final class UserModule extends BaseModule {
      * 带验证码的登陆
      */
     public final void login(final String loginName, final String pwd, final String authKey, final String authCode) {
-        handleLoginRequest(new PostMethodRequest(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
+        handleLoginRequest(new PostMethodRequest<>(AccessTokenResult.class, APIConfig.getUserSystemUrl(), "login")
                 .addQueryParam("login_name", loginName).addQueryParam("pwd", pwd).addQueryParam("auth_key", authKey).addQueryParam("auth_code", authCode), loginName, pwd, LoginManager.LoginType.OFFICIAL);
     }
 
@@ -231,7 +231,7 @@ public final class UserModule extends BaseModule {
         if (!StringUtils.isEmpty(clientId) && UserUtils.isLogin()) {
             String accessToken = Cache.readAccessToken();
             new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "push/mobile_bind").addPathParam(accessToken).addQueryParam("cid", clientId)
-                    .addQueryParam("device_id", EnvironmentUtils.Config.getDeviceId()).addQueryParam("mac", EnvironmentUtils.Config.getMacAddress()).execute((RequestCallback) null);
+                    .addQueryParam("device_id", EnvironmentUtils.Config.getDeviceId()).addQueryParam("mac", EnvironmentUtils.Config.getMacAddress()).execute(null);
         }
         SessionUtils.endSession();
         //保存用户信息
@@ -391,14 +391,13 @@ public final class UserModule extends BaseModule {
 
         if (!StringUtils.isEmpty(token)) {
 
-            long starId = rid;
-            new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/add_following").addPathParam(token).addPathParam(Long.valueOf(starId))
+            new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/add_following").addPathParam(token).addPathParam(rid)
                     .addQueryParam("qd", EnvironmentUtils.Config.getParams().get("f")).execute(new RequestCallback<BaseResult>() {
                 @Override
                 public void onRequestSuccess(BaseResult baseResult) {
                     FavStarListResult favStars = Cache.readFavStarList();
                     if (favStars != null) {
-                        favStars.getData().add(starId);
+                        favStars.getData().add(rid);
                         syncFavStarList(favStars, context);
                     }
                     requestMyFamily();
@@ -424,8 +423,7 @@ public final class UserModule extends BaseModule {
     public final void delFavoriteStar(final Long rid) {
         if (Cache.readAccessToken() != null) {
             String token = Cache.readAccessToken();
-            long starId = rid;
-            new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/del_following").addPathParam(token).addPathParam(Long.valueOf(starId))
+            new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/del_following").addPathParam(token).addPathParam(rid)
                     .addQueryParam("qd", EnvironmentUtils.Config.getParams().get("f")).execute(new RequestCallback<BaseResult>() {
                 @Override
                 public void onRequestSuccess(BaseResult baseResult) {
@@ -532,8 +530,7 @@ public final class UserModule extends BaseModule {
         if (UserUtils.hasUserInfo()) {
             Family family = Cache.readUserInfo().getData().getFamily();
             if (family != null) {
-                long familyid = family.getFamilyId();
-                new GetMethodRequest<>(FamilyInfoResult.class, APIConfig.getApiUrl(), "public/family_info_client").addPathParam(Long.valueOf(familyid))
+                new GetMethodRequest<>(FamilyInfoResult.class, APIConfig.getApiUrl(), "public/family_info_client").addPathParam(family.getFamilyId())
                         .addQueryParam("page", 1).addQueryParam("size", 1).execute(new RequestCallback<FamilyInfoResult>() {
                     @Override
                     public void onRequestSuccess(FamilyInfoResult familyInfoResult) {
@@ -638,7 +635,7 @@ public final class UserModule extends BaseModule {
     public final void modifyGender(final Integer sex) {
         if (UserUtils.isLogin()) {
             String token = Cache.readAccessToken();
-            new PostMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/edit").addQueryParam("access_token", token).addQueryParam("sex", Integer.valueOf(sex.intValue())).execute(new RequestCallback<BaseResult>() {
+            new PostMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/edit").addQueryParam("access_token", token).addQueryParam("sex", sex).execute(new RequestCallback<BaseResult>() {
                 @Override
                 public void onRequestSuccess(BaseResult baseResult) {
                     requestUserInfo();
@@ -654,7 +651,7 @@ public final class UserModule extends BaseModule {
     public final void modifyConstellation(final Integer constellation) {
         if (UserUtils.isLogin()) {
             String token = Cache.readAccessToken();
-            new PostMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/edit").addQueryParam("access_token", token).addQueryParam("constellation", Integer.valueOf(constellation.intValue())).execute(new RequestCallback<BaseResult>() {
+            new PostMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "user/edit").addQueryParam("access_token", token).addQueryParam("constellation", constellation).execute(new RequestCallback<BaseResult>() {
                 @Override
                 public void onRequestSuccess(BaseResult baseResult) {
                     requestUserInfo();
@@ -723,9 +720,9 @@ public final class UserModule extends BaseModule {
                 .addQueryParam("qd", EnvironmentUtils.Config.getParams().get("f")).execute(new RequestCallback<BaseResult>() {
             @Override
             public void onRequestSuccess(BaseResult baseResult) {
-                UserModule.this.requestAccountInfo();
-                UserModule.this.requestBagGifts();
-                UserModule.this.requestMission();
+                requestAccountInfo();
+                requestBagGifts();
+                requestMission();
             }
 
             @Override
@@ -737,12 +734,11 @@ public final class UserModule extends BaseModule {
     public final void requestAddFriend(final Long friendId, final String desc) {
         String token = Cache.readAccessToken();
         if (!StringUtils.isEmpty(token)) {
-            long friend_id = friendId;
             new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "friend/apply")
-                    .addQueryParam("access_token", token).addQueryParam("id1", Long.valueOf(friend_id)).addQueryParam("content", desc).execute(new RequestCallback<BaseResult>() {
+                    .addQueryParam("access_token", token).addQueryParam("id1", friendId).addQueryParam("content", desc).execute(new RequestCallback<BaseResult>() {
                          @Override
                          public void onRequestSuccess(BaseResult baseResult) {
-                             UserModule.this.requestAccountInfo();
+                             requestAccountInfo();
                          }
 
                          @Override
@@ -796,7 +792,7 @@ public final class UserModule extends BaseModule {
         if (oldDate < nowDate) {
             final String token = Cache.readAccessToken();
             if (!StringUtils.isEmpty(token)) {
-                LoginAPI.dayLogin(token).execute((RequestCallback) null);
+                LoginAPI.dayLogin(token).execute(null);
                 maps.put(userId, nowDate);
                 Cache.writeDayLoginMap(maps);
             }
@@ -871,9 +867,8 @@ public final class UserModule extends BaseModule {
     public final void requestSetCuteNum(final Long starId) {
         String token = Cache.readAccessToken();
         if (!StringUtils.isEmpty(token)) {
-            long star_id = starId;
             new GetMethodRequest<>(BaseResult.class, APIConfig.getApiUrl(), "shop/set_curr_mmno")
-                    .addQueryParam("access_token", token).addQueryParam("id1", Long.valueOf(star_id)).execute(new RequestCallback<BaseResult>() {
+                    .addQueryParam("access_token", token).addQueryParam("id1", starId).execute(new RequestCallback<BaseResult>() {
                 @Override
                 public void onRequestSuccess(BaseResult baseResult) {
                     Cache.remove(ObjectCacheID.CUTE_NO);
