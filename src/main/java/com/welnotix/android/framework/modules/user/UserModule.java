@@ -150,7 +150,7 @@ public final class UserModule extends BaseModule {
     }
 
     public final void loginByThirdEntry(String thirdEntryUserId, String thirdEntryToken, String sign) {
-        LogUtils.d(TAG, "\u5f00\u59cb\u7b2c\u4e09\u5408\u4f5c\u65b9\u767b\u9646:");
+        LogUtils.d(TAG, "开始第三合作方登陆:");
         LogUtils.d(TAG, "thirdEntryUserId:" + thirdEntryUserId);
         if (EnvironmentUtils.CHANNEL.equals("juwan_lianyun")) {
             API.login(thirdEntryUserId, thirdEntryToken, sign, new RequestCallback<AccessTokenResult>() {
@@ -168,7 +168,7 @@ public final class UserModule extends BaseModule {
     }
 
     public final void loginByThirdEntryWithGold(String thirdEntryUserId, String thirdEntryNickname, String thirdEntryAvatar, String thirdEntryGold, String thirdEntrySign) {
-        LogUtils.d(TAG, "\u5f00\u59cb\u7b2c\u4e09\u5408\u4f5c\u65b9\u767b\u9646:");
+        LogUtils.d(TAG, "开始第三合作方登陆:");
         LogUtils.d(TAG, "thirdEntryUserId:" + thirdEntryUserId);
         LogUtils.d(TAG, "thirdEntryNickname:" + thirdEntryNickname);
         LogUtils.d(TAG, "thirdEntryAvatar:" + thirdEntryAvatar);
