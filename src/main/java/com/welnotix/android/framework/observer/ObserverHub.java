@@ -70,7 +70,7 @@ public final class ObserverHub {
      * unregister on this key from its callback while the set is being iterated. Unknown keys are a
      * no-op.
      */
-    public final void publish(DataKey dataKey, Object dataAttr) {
+    public final void publish(DataKey dataKey, Object data) {
         // 1. 得到数据的对应注册的回调列表
         Set<Registration> registrations = this.observers.get(dataKey);
         if (registrations == null) {
@@ -79,7 +79,7 @@ public final class ObserverHub {
 
         // 2. 通知注册的接口，数据发生变化
         for (Registration reg : registrations) {
-            reg.observer.onDataChanged(dataKey, dataAttr);
+            reg.observer.onDataChanged(dataKey, data);
         }
     }
 
@@ -88,8 +88,8 @@ public final class ObserverHub {
      * made without a group. Empty sets stay in the map.
      */
     public final void unregisterGroup(ActivityGroup activityGroup) {
-        for (Set<Registration> reg : this.observers.values()) {
-            Iterator<Registration> iterator = reg.iterator();
+        for (Set<Registration> registrations : this.observers.values()) {
+            Iterator<Registration> iterator = registrations.iterator();
             while (iterator.hasNext()) {
                 if (activityGroup == iterator.next().group) {
                     iterator.remove();
@@ -104,8 +104,8 @@ public final class ObserverHub {
     }
 
     public final void unregister(DataObserver dataObserver) {
-        for (Set<Registration> reg : this.observers.values()) {
-            Iterator<Registration> iterator = reg.iterator();
+        for (Set<Registration> registrations : this.observers.values()) {
+            Iterator<Registration> iterator = registrations.iterator();
             while (iterator.hasNext()) {
                 if (dataObserver == iterator.next().observer) {
                     iterator.remove();
