@@ -1,7 +1,7 @@
 package com.welnotix.android.cloudapi.config;
 
 /**
- * 服务器地址（设置；测试与启动指向本机的替身服务器）
+ * 服务器地址（可设置）
  */
 public final class APIConfig {
 

@@ -13,7 +13,7 @@ public final class PromptUtils {
     }
 
     /**
-     * 进度框由界面显示，这一部分没有进度框
+     * 进度框由界面显示，框架中没有进度框
      */
     public static void dismissProgressDialog() {
     }
