@@ -181,14 +181,14 @@ public final class StreamStandIn {
         return records;
     }
 
-    private static Object api(StandInServer.Call c, String[] s) throws Fail {
-        String route = s[0] + "/" + s[1];
+    private static Object api(StandInServer.Call c, String[] segments) throws Fail {
+        String route = segments[0] + "/" + segments[1];
         if (route.equals("public/family_info_client")) {
-            long familyId = Long.parseLong(s[2]);
+            long familyId = Long.parseLong(segments[2]);
             check(families.containsKey(familyId), REFUSED);
             return map("family_id", familyId, "name", families.get(familyId));
         }
-        Account a = tokens.get(s.length > 2 ? s[2] : c.param("access_token"));
+        Account a = tokens.get(segments.length > 2 ? segments[2] : c.param("access_token"));
         check(a != null, ResultCode.ACCESS_TOKEN_EXPIRED.value());
         String id1 = c.param("id1");
         switch (route) {
@@ -196,10 +196,10 @@ public final class StreamStandIn {
                 a.cid = c.param("cid");
                 return null;
             case "user/add_following":
-                a.follows.add(Long.parseLong(s[3]));
+                a.follows.add(Long.parseLong(segments[3]));
                 return null;
             case "user/del_following":
-                check(a.follows.remove(Long.parseLong(s[3])), REFUSED);
+                check(a.follows.remove(Long.parseLong(segments[3])), REFUSED);
                 return null;
             case "user/following_list":
                 return a.follows;
