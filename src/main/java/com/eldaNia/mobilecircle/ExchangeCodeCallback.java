@@ -43,7 +43,7 @@ class ExchangeCodeCallback implements NetworkUtils.RequestCallback<String> {
                 // handler. If that handler is null, the toast is all the user sees.
                 ToastUtils.show(owner.getResources().getString(R.string.address_is_null));
                 if (Launcher.getInstance(owner.context).getHandler() != null) {
-                    Launcher.getInstance(owner.context).getHandler().postDelayed(new ShowTopMenuRunnable(this), 600);
+                    Launcher.getInstance(owner.context).getHandler().postDelayed(new ShowAddressEditorRunnable(this), 600);
                 }
             }
         }

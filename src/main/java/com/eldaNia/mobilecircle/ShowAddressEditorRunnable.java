@@ -5,10 +5,10 @@ import com.eldaNia.mobilecircle.topmenubar.TopMenuHelper;
 /**
  * Posted with a 600 ms delay after a missing-address reply. It opens the address editor with true.
  */
-class ShowTopMenuRunnable implements Runnable {
+class ShowAddressEditorRunnable implements Runnable {
     final ExchangeCodeCallback owner;
 
-    ShowTopMenuRunnable(ExchangeCodeCallback owner) {
+    ShowAddressEditorRunnable(ExchangeCodeCallback owner) {
         this.owner = owner;
     }
 
