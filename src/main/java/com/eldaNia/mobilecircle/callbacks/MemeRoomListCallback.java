@@ -17,12 +17,12 @@ final class MemeRoomListCallback implements NetworkUtils.RequestCallback<String>
     /**
      * Controls only whether a non-empty result is written to the cache.
      */
-    final boolean logEnabled;
+    final boolean cache;
 
-    MemeRoomListCallback(FriendsService.Listener listener, Context context, boolean logEnabled) {
+    MemeRoomListCallback(FriendsService.Listener listener, Context context, boolean cache) {
         this.callback = listener;
         this.context = context;
-        this.logEnabled = logEnabled;
+        this.cache = cache;
     }
 
     @Override
@@ -48,7 +48,7 @@ final class MemeRoomListCallback implements NetworkUtils.RequestCallback<String>
             List<MemeRoomItem> entityList = XmlResponseParser.parseMemeRoomList(this.context,xmlDom);
             // Null or empty lists are never cached, so an earlier cached list stays in place.
             if(entityList != null && entityList.size() > 0){
-                if(logEnabled)
+                if(cache)
                     DataCache.save(this.context,"getMemeRoomlist",xmlStr);
             }
             if(this.callback != null){
