@@ -55,7 +55,7 @@ public class ArticleDetailActivity {
     final List<ArticleEntity> items;
     /** In the feed a row opens its article; in an article's window it does not. */
     final boolean feed;
-    final ArticleAdapter articleUpdater;
+    final ArticleAdapter articleAdapter;
     /** The article being replied to, and the user a reply answers ("" for the article itself). */
     ArticleEntity article;
     String toUserName = "";
@@ -73,7 +73,7 @@ public class ArticleDetailActivity {
         this.activity = (Activity) context;
         this.items = items;
         this.feed = feed;
-        articleUpdater = new ArticleAdapter();
+        articleAdapter = new ArticleAdapter();
         currentUserName = userName(context);
     }
 
@@ -102,7 +102,7 @@ public class ArticleDetailActivity {
         window.setBackEnabled(true);
         window.setBackgroundColor(Color.WHITE);
         ListView list = new ListView(context);
-        list.setAdapter(articleUpdater);
+        list.setAdapter(articleAdapter);
         window.addView(list, Setting.createLayoutParams(0, 0, -1, -1));
         FriendsService.getArticleDetail(context, currentUserName, items.get(0).getmID(), new FriendsService.Listener() {
             @Override
@@ -110,7 +110,7 @@ public class ArticleDetailActivity {
                 List<?> fresh = (List<?>) result;
                 if (!fresh.isEmpty() && !items.isEmpty()) {
                     items.set(0, (ArticleEntity) fresh.get(0));
-                    articleUpdater.notifyDataSetChanged();
+                    articleAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -187,7 +187,7 @@ public class ArticleDetailActivity {
                         }
                         if (opType == 3) {
                             items.remove(a);
-                            articleUpdater.notifyDataSetChanged();
+                            articleAdapter.notifyDataSetChanged();
                             if (!feed) {
                                 items.clear();
                                 window.close();

@@ -54,7 +54,7 @@ public class ArticleLoader extends BaseControl {
     void updateItems(List<ArticleEntity> items) {
         detail.items.clear();
         detail.items.addAll(items);
-        list.setAdapter(detail.articleUpdater);
+        list.setAdapter(detail.articleAdapter);
     }
 
     /** Shows article a in place of the one with id, as an article's window left it; null drops it. */
@@ -68,7 +68,7 @@ public class ArticleLoader extends BaseControl {
                 }
             }
         }
-        detail.articleUpdater.notifyDataSetChanged();
+        detail.articleAdapter.notifyDataSetChanged();
     }
 
     /** 与我相关: replies to my articles and to my replies, by others. */

@@ -20,20 +20,20 @@ class ReplyListener implements FriendsService.Listener{
 
     @Override
     public void onSuccess(Object obj) {
-        String replyContent = (String) obj;
-        if (replyContent != null) {
+        String replyId = (String) obj;
+        if (replyId != null) {
             List<Article2ReplyEntity> replies = detail.article.getmReplyList();
             Article2ReplyEntity replyEntity = new Article2ReplyEntity();
             UserInfo userInfo = Setting.getUserInfo(detail.context);
             replyEntity.setmContent(content);
-            replyEntity.setmID(replyContent);
+            replyEntity.setmID(replyId);
             replyEntity.setmUserName(userInfo.UserName);
             replyEntity.setmUserNick(userInfo.NickName);
             replyEntity.setToUserName(detail.toUserName);
             replyEntity.setToUserNick(detail.toUserNick);
             replies.add(0, replyEntity);
             detail.article.setStrReply("");
-            detail.articleUpdater.refreshArticle(view, detail.article, (detail.article.getmPraisedList() != null && detail.article.getmPraisedList().size() > 0));
+            detail.articleAdapter.refreshArticle(view, detail.article, (detail.article.getmPraisedList() != null && detail.article.getmPraisedList().size() > 0));
         }
 
     }
