@@ -67,11 +67,11 @@ public class FriendsFansControl extends BaseControl {
      * layouts as inflated. Page 0 is requested with a progress indicator before the root view is
      * attached.
      */
-    public FriendsFansControl(Context context, AbsoluteLayout.LayoutParams localLayoutParams, int type) {
+    public FriendsFansControl(Context context, AbsoluteLayout.LayoutParams layoutParams, int type) {
         super(context);
         this.context = context;
         this.type = type;
-        setLayoutParams(localLayoutParams);
+        setLayoutParams(layoutParams);
         setResizable(true);
         if (items == null) {
             items = new ArrayList<>();
@@ -81,7 +81,7 @@ public class FriendsFansControl extends BaseControl {
         initViews();
         loadFirstPage();
         addView(rootView);
-        updateLayout(localLayoutParams);
+        updateLayout(layoutParams);
     }
 
     @Override

@@ -362,14 +362,14 @@ public class SearchFileCache {
 	/**
 	 * The name is a file name relative to Setting.dataPath. Write errors are swallowed.
 	 */
-	public static void saveIconifiedList(Context ctx, String LikePullThis,
+	public static void saveIconifiedList(Context ctx, String fileName,
 			List<IconifiedText> list) {
 
 		try {
-			File fileGroupList = null;
-			fileGroupList = new File(Setting.dataPath + LikePullThis);
+			File listFile = null;
+			listFile = new File(Setting.dataPath + fileName);
 
-			writeList(fileGroupList, list);
+			writeList(listFile, list);
 		} catch (Exception e) {
 		}
 	}
@@ -390,14 +390,14 @@ public class SearchFileCache {
 		return list;
 	}
 
-	private static List<IconifiedText> readIconifiedFile(String user) {
+	private static List<IconifiedText> readIconifiedFile(String path) {
 		List<IconifiedText> list = null;
 		try {
 
-			File fileGroupList = null;
-			fileGroupList = new File(user);
+			File listFile = null;
+			listFile = new File(path);
 
-			list = readIconifiedList(fileGroupList);
+			list = readIconifiedList(listFile);
 		} catch (Exception e) {
 		}
 
@@ -603,8 +603,8 @@ public class SearchFileCache {
 	public static void scanVideos(Context ctx) {
 		// Videos come from VideoLoader. A null or empty result adds nothing.
 		try {
-			VideoLoader localVideoLoader = new VideoLoader(ctx);
-			List<Video> videos = localVideoLoader.loadVideos();
+			VideoLoader videoLoader = new VideoLoader(ctx);
+			List<Video> videos = videoLoader.loadVideos();
 			if (videos != null && videos.size() > 0) {
 				for (Video video : videos) {
 					java.io.File file = new java.io.File(video.getPath());
