@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 final class AnimatorCleanupListener implements Animator.AnimatorListener {
     final RelativeLayout divLikePlay;
     final ViewGroup root;
-    final MediaPlayer rewordPlayer;
+    final MediaPlayer rewardPlayer;
 
     AnimatorCleanupListener(RelativeLayout relativeLayout, ViewGroup viewGroup, MediaPlayer mediaPlayer) {
         this.divLikePlay = relativeLayout;
         this.root = viewGroup;
-        this.rewordPlayer = mediaPlayer;
+        this.rewardPlayer = mediaPlayer;
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -33,9 +33,9 @@ final class AnimatorCleanupListener implements Animator.AnimatorListener {
         this.root.removeView(this.divLikePlay);
         // The player is optional. When present it is stopped and released here, so it must not be
         // used after the animation ends.
-        if (this.rewordPlayer != null) {
-            this.rewordPlayer.stop();
-            this.rewordPlayer.release();
+        if (this.rewardPlayer != null) {
+            this.rewardPlayer.stop();
+            this.rewardPlayer.release();
         }
     }
 
