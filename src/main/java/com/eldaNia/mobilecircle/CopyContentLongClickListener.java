@@ -1,5 +1,6 @@
 package com.eldaNia.mobilecircle;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class CopyContentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ((ClipboardManager)adapter.detail.context.getSystemService("clipboard")).setText(article.getmContent());
+        ((ClipboardManager)adapter.detail.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(article.getmContent());
         ToastUtils.show(R.string.copy_tips);
         return true;
     }

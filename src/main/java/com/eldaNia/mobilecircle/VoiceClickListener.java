@@ -39,7 +39,7 @@ class VoiceClickListener implements View.OnClickListener {
         boolean isExist = cacheFile.exists();
         if (!isExist) {
             FileDownloader download = new FileDownloader(adapter.detail.context, fileEntity.getmUrl(), "", cacheFile.getAbsolutePath());
-            VoiceDownloadEvent event = new VoiceDownloadEvent(VoiceClickListener.this, new EventPool(), cacheFile);
+            VoiceDownloadEvent event = new VoiceDownloadEvent(this, new EventPool(), cacheFile);
             download.start(event);
         } else if (VoicePlayer.paused && !adapter.detail.voicePlaying) {
             adapter.detail.voicePlaying = true;

@@ -37,7 +37,7 @@ final class AllCustomAdCallback implements NetworkUtils.RequestCallback<String> 
         if(xmlStr != null){
             // The raw XML is cached under "getAllCustomAdLists" before parsing. It shares
             // cacheCustomAds with CustomAdCallback.
-            DataCache.save(this.context,"getAllCustomAdLists",xmlStr.toString());
+            DataCache.save(this.context,"getAllCustomAdLists",xmlStr);
             XmlResponseParser.cacheCustomAds(this.context, xmlStr);
             if(this.callback != null){
                 // The listener receives backData, not the XML.

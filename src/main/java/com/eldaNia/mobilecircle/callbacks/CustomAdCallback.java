@@ -37,7 +37,7 @@ final class CustomAdCallback implements NetworkUtils.RequestCallback<String> {
         if(xmlStr != null){
             // The raw XML is cached under "getCustomAdLists" before parsing, so the cache is
             // written even if parsing throws.
-            DataCache.save(this.context,"getCustomAdLists",xmlStr.toString());
+            DataCache.save(this.context,"getCustomAdLists",xmlStr);
             XmlResponseParser.cacheCustomAds(this.context, xmlStr);
             if(this.callback != null){
                 // The listener receives backData, not the XML.

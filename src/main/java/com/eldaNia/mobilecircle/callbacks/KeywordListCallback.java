@@ -44,7 +44,7 @@ final class KeywordListCallback implements NetworkUtils.RequestCallback<String> 
             }
             List<String> keywords = new ArrayList<String>();
             if (xmlDom != null) {
-                List<com.androidquery.util.XmlDom> keys = xmlDom
+                List<XmlDom> keys = xmlDom
                         .tags("keyword");
                 if (keys != null) {
                     // Keywords keep the order of their tags in the response.
