@@ -26,11 +26,11 @@ class PraiseClickListener implements View.OnClickListener {
         if (Setting.isLoggedIn()) {
 
             String praise = "";
-            UserInfo UserInfo = Setting.getUserInfo(adapter.detail.context);
+            UserInfo userInfo = Setting.getUserInfo(adapter.detail.context);
             Article2praisedEntity newPraised = new Article2praisedEntity();
 
-            newPraised.setmUserName(UserInfo.UserName);
-            newPraised.setmUserNick(UserInfo.NickName);
+            newPraised.setmUserName(userInfo.UserName);
+            newPraised.setmUserNick(userInfo.NickName);
 
             if (!"0".equals(article.getmIsPraised())) {
                 article.setmIsPraised("0");
@@ -40,7 +40,7 @@ class PraiseClickListener implements View.OnClickListener {
                 holder.praiseIcon.setImageResource(R.drawable.good_normal);
                 for (Article2praisedEntity praised :
                         article.getmPraisedList()) {
-                    if (praised.getmUserName().equals(UserInfo.UserName)) {
+                    if (praised.getmUserName().equals(userInfo.UserName)) {
                         article.getmPraisedList().remove(praised);
                         break;
                     }
@@ -61,8 +61,8 @@ class PraiseClickListener implements View.OnClickListener {
                 adapter.detail.bindPraisedList(holder.praisedView, article);
             }
 
-            String UserName = Setting.getUserInfo(adapter.detail.context).UserName;
-            FriendsService.operateArticle(adapter.detail.context, UserName,
+            String userName = Setting.getUserInfo(adapter.detail.context).UserName;
+            FriendsService.operateArticle(adapter.detail.context, userName,
                     article.getmID(),
                     1,//操作类型
                     praise, "", new PraiseResultListener(this));
