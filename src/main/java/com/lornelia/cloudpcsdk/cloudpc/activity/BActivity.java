@@ -15,6 +15,7 @@ import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.base.db.SPController;
 import com.lornelia.base.io.data.BackgroundDataObserver;
 import com.lornelia.cloudpcsdk.R;
+import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerConsumeConfirmResponse;
 import com.lornelia.cloudpcsdk.cloudpc.mode.ApiFactory;
 import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
 import com.lornelia.cloudpcsdk.cloudpc.utils.ParamsUtils;
@@ -207,7 +208,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
         // A new dialog is made on every call, so repeated timeouts stack dialogs.
         HintDialog hintDialog = new HintDialog(this);
         hintDialog.setContent(getString(R.string.dl_wait_user_notClick_timeout));
-        hintDialog.setOnHintBtnClickListener(new BActivity$3(this, productCode));
+        hintDialog.setOnHintBtnClickListener(new TimeOutBtnListener(this, productCode));
         hintDialog.show();
     }
 
@@ -303,7 +304,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
                 }
                 mWaitSucDlg.setCountdownEnabled(true);
                 mWaitSucDlg.setCountdown(countdown);//设置超时时间
-                mWaitSucDlg.setOnHintBtnClickListener(new BActivity$1(this));
+                mWaitSucDlg.setOnHintBtnClickListener(new WaitSuccBtnListener(this));
 
                 mWaitSucDlg.show();
             }
@@ -322,8 +323,8 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
      * @param activity
      */
     final void checkAccountBlance(Context activity, DataBean.WaitSucc waitSucc, CloudpcSdkProvider.ConsumeConfirmCallback callback) {
-        // The loading dialog is created lazily here. ensureConnect and BActivity$2 dismiss it, so
-        // this call must come first.
+        // The loading dialog is created lazily here. ensureConnect and ConsumeConfirmResultCallback
+        // dismiss it, so this call must come first.
         if (mLoadingDlg == null) {
             mLoadingDlg = new LoadingDialog(BActivity.this);
         }
@@ -351,7 +352,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
 
         // Signed last so that auth covers every field above.
         orderParams.put("auth", SignUtils.sign(ParamsUtils.toSignString(orderParams)));
-        ApiFactory.getPartnerApi().partnerConsumeConfirmApi(orderParams).enqueue(new BActivity$2(this, callback, activity));
+        ApiFactory.getPartnerApi().partnerConsumeConfirmApi(orderParams).enqueue(new ConsumeConfirmResultCallback(this, callback, activity));
     }
 
     /**
@@ -403,13 +404,13 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
     }
 
     /**
-     * Every button on this dialog finishes the wait screen (see BActivity$5).
+     * Every button on this dialog finishes the wait screen (see ServerErrBtnListener).
      */
     final void showServerErrDlg() {
         HintDialog serverErrDlg = new HintDialog(this);
         serverErrDlg.setBtnText(getString(R.string.dl_cancel), getString(R.string.dl_ok));
         serverErrDlg.setContent(getString(R.string.dl_serverInfo_err));
-        serverErrDlg.setOnHintBtnClickListener(new BActivity$5(this));
+        serverErrDlg.setOnHintBtnClickListener(new ServerErrBtnListener(this));
         serverErrDlg.show();
     }
 
@@ -426,6 +427,167 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
         super.setContentView(view);
         if (!mIsFitStatusBar) {
             StatusBarUtils.setColor(this, Color.parseColor("#bbbbbb"));
+        }
+    }
+
+    /**
+     * Buttons of the queue-success dialog. Index 2 confirms and connects, 3 marks the countdown
+     * timeout, and 1 backs out. The WaitSucc is read back from the dialog, so a null one does nothing.
+     */
+    static class WaitSuccBtnListener implements HintDialog.OnHintBtnClickListener {
+        final BActivity activity;
+
+        WaitSuccBtnListener(BActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHintBtnClicked(int index) {
+            DataBean.WaitSucc waitSucc = (DataBean.WaitSucc) activity.mWaitSucDlg.getData();
+            if (waitSucc != null) {
+                if (index == 2) {
+                    // 联网验证
+                    if (activity.mLoadingDlg == null) {
+                        activity.mLoadingDlg = new LoadingDialog(activity);
+                    }
+                    // checkAccountBlance shows the same dialog again; it stays up until
+                    // ConsumeConfirmResultCallback dismisses it.
+                    activity.mLoadingDlg.show();
+                    activity.checkAccountBlance(activity, waitSucc, new CloudpcSdkProvider.ConsumeConfirmCallback() {
+                        @Override
+                        public void onResult(boolean ok, String msg) {
+                            if (ok) {
+                                // On success, msg carries partner_data, not a message.
+                                activity.ensureConnect(waitSucc, msg);
+                            } else {//余额不足或账户异常
+                                HintDialog hintDialog = new HintDialog(activity);
+                                if (TextUtils.isEmpty(msg)) {
+                                    hintDialog.setContent(activity.getString(R.string.dl_serverInfo_err));
+                                } else {
+                                    hintDialog.setContent(msg);
+                                }
+                                hintDialog.setOnHintBtnClickListener(new HintDialog.OnHintBtnClickListener() {
+                                    @Override
+                                    public void onHintBtnClicked(int index) {
+                                        // Only index 2 on the failure dialog leads to recharging;
+                                        // other buttons just leave it.
+                                        if (index == 2)
+                                            ToCharge.getInstance().goCharg(activity);
+                                    }
+                                });
+                                hintDialog.show();
+                            }
+                        }
+                    });
+                } else if (index == 3) {// 不操作 提示超时框
+                    activity.showTimeOutDialg(waitSucc.getProductcode());
+                } else if (index == 1) {
+                    // From the time-slot view, "back" clears the flag and redraws the normal view. It
+                    // keeps the current countdown so the timer does not restart.
+                    if (waitSucc.getTime_slot_in() == 1) {//底部显示分时,返回上级
+                        //关闭分时显示,去显示上级的
+                        waitSucc.setTime_slot_in(0);
+                        activity.showWaitSuccDialg(waitSucc, activity.mWaitSucDlg.getCountdown());
+                    } else {
+                        // The server is released before leaving, and the wait screen is closed.
+                        activity.cancelServer(waitSucc.getResourceid());
+                        if (activity instanceof NewWaitActivity) {
+                            activity.finish();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Result of the consume confirmation. The loading dialog is dismissed on every outcome, even with
+     * no callback.
+     */
+    static class ConsumeConfirmResultCallback implements Callback<ApiResponse<PartnerConsumeConfirmResponse>> {
+        final BActivity activity;
+        final CloudpcSdkProvider.ConsumeConfirmCallback callback;
+        final Context context;
+
+        ConsumeConfirmResultCallback(BActivity activity, CloudpcSdkProvider.ConsumeConfirmCallback callback, Context context) {
+            this.activity = activity;
+            this.callback = callback;
+            this.context = context;
+        }
+
+        @Override
+        public void onFailure(Call<ApiResponse<PartnerConsumeConfirmResponse>> call, Throwable t) {
+            activity.mLoadingDlg.dismiss();
+            if (callback != null) {
+                // A transport failure is reported as a timeout message.
+                callback.onResult(false, context.getResources().getString(R.string.dl_net_timeOut));
+            }
+        }
+
+        @Override
+        public void onResponse(Call<ApiResponse<PartnerConsumeConfirmResponse>> call, Response<ApiResponse<PartnerConsumeConfirmResponse>> response) {
+            activity.mLoadingDlg.dismiss();
+
+            if (callback != null) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ApiResponse<PartnerConsumeConfirmResponse> body = response.body();
+                    // Success needs a 2xx status, a body, the success flag and data. partner_data is
+                    // passed on as-is, and an empty one makes ensureConnect throw.
+                    if (body.isSuccess() && body.getData() != null) {
+                        String partnerData = body.getData().getPartner_data();
+                        callback.onResult(true, partnerData);
+                    } else {
+                        // Uses the server's message when present, otherwise a generic busy text.
+                        String hint = !TextUtils.isEmpty(body.getMsg()) ? body.getMsg() : context.getResources().getString(R.string.dl_server_busy);
+                        callback.onResult(false, hint);
+                    }
+                } else {
+                    callback.onResult(false, context.getResources().getString(R.string.dl_server_busy));
+                }
+            }
+        }
+    }
+
+    /**
+     * Buttons of the timeout dialog. Index 2 reopens service info for the same product code, and index
+     * 1 leaves the wait screen. Other indices do nothing.
+     */
+    static class TimeOutBtnListener implements HintDialog.OnHintBtnClickListener {
+        final BActivity activity;
+        final String productCode;
+
+        TimeOutBtnListener(BActivity activity, String productCode) {
+            this.activity = activity;
+            this.productCode = productCode;
+        }
+
+        @Override
+        public void onHintBtnClicked(int index) {
+            if (index == 2) {
+                ServiceInfoActivity.startActivity(activity, productCode);//重新获取
+            } else if (index == 1) {
+                if (activity instanceof NewWaitActivity) {
+                    activity.finish();
+                }
+            }
+        }
+    }
+
+    /**
+     * Any button closes the wait screen; other subclasses are left as they are.
+     */
+    static class ServerErrBtnListener implements HintDialog.OnHintBtnClickListener {
+        final BActivity activity;
+
+        ServerErrBtnListener(BActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHintBtnClicked(int index) {
+            if (activity instanceof NewWaitActivity) {
+                activity.finish();
+            }
         }
     }
 }

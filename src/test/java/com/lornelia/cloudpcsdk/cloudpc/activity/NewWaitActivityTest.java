@@ -97,13 +97,13 @@ public class NewWaitActivityTest extends CloudPcTestBase {
     public void consumeConfirmFailuresShowTheirMessage() throws Exception {
         NewWaitActivity a = ready("F", 0, push("", "", 0));
         ApiFactory.partnerUrl = StandInServer.url() + "/nowhere/";
-        new BActivity$1(a).onHintBtnClicked(2);
+        new BActivity.WaitSuccBtnListener(a).onHintBtnClicked(2);
         assertEquals("The server is busy. Please try again later.", text(awaitHint()));
         ShadowDialog.getLatestDialog().dismiss();
         try (ServerSocket closed = new ServerSocket(0)) {
             ApiFactory.partnerUrl = "http://localhost:" + closed.getLocalPort() + "/";
         }
-        new BActivity$1(a).onHintBtnClicked(2);
+        new BActivity.WaitSuccBtnListener(a).onHintBtnClicked(2);
         assertEquals("Network timeout. Please check your connection.", text(awaitHint()));
     }
 
