@@ -269,7 +269,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
                             String price_str = time_slot_data.getPrice();//单价
                             // The price must be an integer string, e.g. " 12 " → 12. Anything else
                             // throws, which lands in the catch below.
-                            String template = CloudpcSdkProvider.getTimeSlotDataTemplate(getContext(), start_time_str, end_time_str, Integer.parseInt(price_str.trim().toString()));
+                            String template = CloudpcSdkProvider.getTimeSlotDataTemplate(getContext(), start_time_str, end_time_str, Integer.parseInt(price_str.trim()));
                             if (!TextUtils.isEmpty(template)) {
                                 mWaitSucDlg.setContent(template);
                             } else {
@@ -289,7 +289,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
                             if (!TextUtils.isEmpty(notvip_price) && !TextUtils.isEmpty(vip_price)) {
                                 // Both prices must be non-empty integer strings; if either is
                                 // empty, the plain txt is used instead.
-                                txt = CloudpcSdkProvider.getTemplate(this, mould, Integer.parseInt(notvip_price.toString().trim()), Integer.parseInt(vip_price.toString().trim()));
+                                txt = CloudpcSdkProvider.getTemplate(this, mould, Integer.parseInt(notvip_price.trim()), Integer.parseInt(vip_price.trim()));
                             } else {
                                 txt = waitSucc.getTxt();
                             }
@@ -311,8 +311,8 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
         } catch (Exception e) {
             // Any failure while building the dialog ends the wait screen. In other subclasses the
             // error is swallowed and no dialog appears.
-            if (BActivity.this instanceof NewWaitActivity) {
-                BActivity.this.finish();
+            if (this instanceof NewWaitActivity) {
+                finish();
             }
         }
     }
@@ -326,7 +326,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
         // The loading dialog is created lazily here. ensureConnect and ConsumeConfirmResultCallback
         // dismiss it, so this call must come first.
         if (mLoadingDlg == null) {
-            mLoadingDlg = new LoadingDialog(BActivity.this);
+            mLoadingDlg = new LoadingDialog(this);
         }
         mLoadingDlg.show();
         Map<String, String> orderParams = new HashMap<>();
@@ -362,7 +362,7 @@ public class BActivity<V extends BaseView, P extends BasePresenter<V>> extends B
      */
     final void ensureConnect(DataBean.WaitSucc waitSucc, String partnerData) {
         Map<String, String> paramsMap = new HashMap<>();
-        String userName = (String) PrefUtils.get(BActivity.this, "UserPhoneNum", "");
+        String userName = (String) PrefUtils.get(this, "UserPhoneNum", "");
         paramsMap.put("uname", userName);
         paramsMap.put("pcode", waitSucc.getPcode());
         paramsMap.put("productcode", waitSucc.getProductcode());
