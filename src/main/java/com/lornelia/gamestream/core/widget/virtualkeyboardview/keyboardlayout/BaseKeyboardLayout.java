@@ -28,7 +28,7 @@ public class BaseKeyboardLayout extends RockerKeyMapper implements View.OnClickL
     private int layoutId;
     private CustomCheckKeyView titleTabKey;
     public VirtualKeyboardCallback keyCallback;
-    private Context context2;
+    private Context context;
 
     private RelativeLayout titleLayout;
 
@@ -45,7 +45,7 @@ public class BaseKeyboardLayout extends RockerKeyMapper implements View.OnClickL
         // The container is shown again on every init, because the title exit button hides it.
         container.setVisibility(View.VISIBLE);
 
-        context2 = context;
+        this.context = context;
         this.container = container;
 
         // Since inflate attaches to the container, the returned view is the container itself.
@@ -204,8 +204,8 @@ public class BaseKeyboardLayout extends RockerKeyMapper implements View.OnClickL
     public boolean onTouch(View v, MotionEvent event) {
         // Background touches go to the activity only when it is a GameStreamActivity. They are
         // consumed either way.
-        if(context2 instanceof GameStreamActivity){
-            ((GameStreamActivity) context2).onTouchEvent(event);
+        if(context instanceof GameStreamActivity){
+            ((GameStreamActivity) context).onTouchEvent(event);
         }
         return true;
     }

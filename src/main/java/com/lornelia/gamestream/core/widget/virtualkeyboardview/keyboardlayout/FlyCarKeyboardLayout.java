@@ -39,13 +39,13 @@ public class FlyCarKeyboardLayout extends BaseKeyboardLayout {
     public FlyCarKeyboardLayout(Context context) {
         super(context);
     }
-    Context context3;
+    Context context;
 
     @Override
     public void init(Context context, ViewGroup container) {
         setContentViewId(R.layout.dl_virtual_keyboard_flycar);
         super.init(context, container);
-        context3 = context;
+        this.context = context;
         //遍历 设置 普通的按键对象View的监听
         for (int id : keyIds) {
             CustomCommonKeyView flycar_view = contentView.findViewById(id);
