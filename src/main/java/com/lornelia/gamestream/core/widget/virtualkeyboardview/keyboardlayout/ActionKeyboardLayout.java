@@ -53,24 +53,24 @@ public class ActionKeyboardLayout extends BaseKeyboardLayout{
         super.init(context, container);
         //遍历 设置 普通的按键对象View的监听
         for (int id : actionKeyIds) {
-            CustomCommonKeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomCommonKeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
         for (int id : checkKeyIds) {
-            CustomCheckKeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomCheckKeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
         //鼠标左右键
         for (int id : mouseKeyIds) {
-            CustomMousekeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomMousekeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
         //鼠标上下滚动键
         for (int id : scrollKeyIds) {
-            CustomMouseScrollView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomMouseScrollView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
         //鼠标摇杆

@@ -38,13 +38,13 @@ public class DnfKeyboardLayout extends BaseKeyboardLayout {
         super.init(context, container);
         //遍历 设置 普通的按键对象View的监听
         for (int id : keyIds) {
-            CustomCommonKeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomCommonKeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
         for (int id : mouseKeyIds) {
-            CustomMousekeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomMousekeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
 
