@@ -154,8 +154,8 @@ public class RockerKeyMapper implements CustomRockerView.DirectionListener, Cust
     /**
      * Reads an integer resource. Resources.getInteger throws NotFoundException for an unknown id.
      */
-    private int resolveInteger(int dl_keycode_s) {
-        return context.getResources().getInteger(dl_keycode_s);
+    private int resolveInteger(int resId) {
+        return context.getResources().getInteger(resId);
     }
 
 }
