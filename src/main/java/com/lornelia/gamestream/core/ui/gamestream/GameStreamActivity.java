@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class GameStreamActivity extends FragmentActivity implements VirtualKeybo
         layoutNames = getResources().getStringArray(R.array.dl_keyboard_layouts);
         mineConfigs = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice);
 
-        switcher = new KeyboardSwitcher(this, (ViewGroup) findViewById(R.id.dl_game_stream_keyboard), this);
+        switcher = new KeyboardSwitcher(this, findViewById(R.id.dl_game_stream_keyboard), this);
         switcher.show(0);
 
         VirtualKeyboardMainFragment main = new VirtualKeyboardMainFragment();

@@ -84,12 +84,12 @@ public class VirtualKeyboardMainFragment extends Fragment implements ViewPager.O
     }
 
     private void bindViews(View contentView) {
-        configListTab = (TextView) contentView.findViewById(R.id.dl_dialog_virtual_main_configlist);
-        myConfigTab = (TextView) contentView.findViewById(R.id.dl_dialog_virtual_main_myconfig);
+        configListTab = contentView.findViewById(R.id.dl_dialog_virtual_main_configlist);
+        myConfigTab = contentView.findViewById(R.id.dl_dialog_virtual_main_myconfig);
         configListIndicator =  contentView.findViewById(R.id.dl_dialog_virtual_main_configlist_indicator);
         myConfigIndicator = contentView.findViewById(R.id.dl_dialog_virtual_main_myconfig_indicator);
-        viewPager = (ViewPager) contentView.findViewById(R.id.dl_dialog_virtual_main_viewpager);
-        courseLayout = (RelativeLayout) contentView.findViewById(R.id.dl_gkeyboard_course_use_1);
+        viewPager = contentView.findViewById(R.id.dl_dialog_virtual_main_viewpager);
+        courseLayout = contentView.findViewById(R.id.dl_gkeyboard_course_use_1);
 
         //给tab选项 和顶部的退出按钮 设置监听
         myConfigTab.setOnClickListener(this);

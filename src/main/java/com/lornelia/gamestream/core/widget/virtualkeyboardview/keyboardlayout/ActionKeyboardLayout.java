@@ -74,11 +74,11 @@ public class ActionKeyboardLayout extends BaseKeyboardLayout{
         }
 
         //鼠标摇杆
-        CustomRockerView customRockerView_mouse = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_action_rockerView_mouse);
+        CustomRockerView customRockerView_mouse = contentView.findViewById(R.id.dl_virtual_action_rockerView_mouse);
         customRockerView_mouse.setOnCoordinateListener(this);
 
         //上下左右摇杆
-        CustomRockerView customRockerView_direction = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_action_rockerView_direction);
+        CustomRockerView customRockerView_direction = contentView.findViewById(R.id.dl_virtual_action_rockerView_direction);
         // The direction rocker reports while moving, in 8 directions, using key mode (DNF uses
         // arrow mode).
         customRockerView_direction.setCallBackMode(CustomRockerView.CallBackMode.CALL_BACK_MODE_MOVE)

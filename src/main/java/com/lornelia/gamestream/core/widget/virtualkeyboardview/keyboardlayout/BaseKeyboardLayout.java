@@ -58,11 +58,11 @@ public class BaseKeyboardLayout extends RockerKeyMapper implements View.OnClickL
 
     private void bindTitleViews() {
 
-        titleLayout = (RelativeLayout) contentView.findViewById(R.id.dl_virtual_keyboard_title);
+        titleLayout = contentView.findViewById(R.id.dl_virtual_keyboard_title);
 
         CustomCommonKeyView key_esc = contentView.findViewById(R.id.dl_virtual_title_esc);
         key_esc.setOnKeyViewListener(this);
-        titleTabKey = (CustomCheckKeyView) contentView.findViewById(R.id.dl_virtual_title_tab);
+        titleTabKey = contentView.findViewById(R.id.dl_virtual_title_tab);
         titleTabKey.setOnKeyViewListener(this);
 
         contentView.findViewById(R.id.dl_virtual_title_siwtch).setOnClickListener(this);

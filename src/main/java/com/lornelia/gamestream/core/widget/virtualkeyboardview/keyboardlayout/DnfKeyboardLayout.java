@@ -49,11 +49,11 @@ public class DnfKeyboardLayout extends BaseKeyboardLayout {
 
 
         //移动摇杆
-        CustomRockerView customRockerView_mouse = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_dnf_rockerView_mouse);
+        CustomRockerView customRockerView_mouse = contentView.findViewById(R.id.dl_virtual_dnf_rockerView_mouse);
         // The mouse rocker reports coordinates to this layout through RockerKeyMapper.
         customRockerView_mouse.setOnCoordinateListener(this);
 
-        CustomRockerView customRockerView_direction = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_dnf_rockerview_direction);
+        CustomRockerView customRockerView_direction = contentView.findViewById(R.id.dl_virtual_dnf_rockerview_direction);
         // The direction rocker uses arrow mode here, while the action and FPS layouts use key
         // mode.
         customRockerView_direction.setCallBackMode(CustomRockerView.CallBackMode.CALL_BACK_MODE_MOVE)

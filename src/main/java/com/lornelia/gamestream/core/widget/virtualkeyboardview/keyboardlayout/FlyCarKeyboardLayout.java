@@ -58,12 +58,12 @@ public class FlyCarKeyboardLayout extends BaseKeyboardLayout {
         }
 
         //移动摇杆
-        CustomRockerView customRockerView_mouse = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_flycar_rockerView_mouse);
+        CustomRockerView customRockerView_mouse = contentView.findViewById(R.id.dl_virtual_flycar_rockerView_mouse);
         customRockerView_mouse.setOnCoordinateListener(this);
 
 
         //W键设置 单独的 切换一体监听
-        wKey = (CustomCheckKeyView) contentView.findViewById(R.id.dl_virtual_flaycar_w);
+        wKey = contentView.findViewById(R.id.dl_virtual_flaycar_w);
         wKey.setOnCheckedChangeListener(new KeyButton.OnCheckedChangeListener() {
             @Override
             public void checkedChanged(View v, boolean checked) {

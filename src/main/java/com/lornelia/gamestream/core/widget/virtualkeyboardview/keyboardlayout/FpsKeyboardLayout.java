@@ -56,11 +56,11 @@ public class FpsKeyboardLayout extends BaseKeyboardLayout{
 
 
         //移动摇杆
-        CustomRockerView customRockerView_mouse = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_fps_rockerView_mouse);
+        CustomRockerView customRockerView_mouse = contentView.findViewById(R.id.dl_virtual_fps_rockerView_mouse);
         customRockerView_mouse.setOnCoordinateListener(this);
 
 
-        CustomRockerView customRockerView_direction = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_fps_rockerView_direction);
+        CustomRockerView customRockerView_direction = contentView.findViewById(R.id.dl_virtual_fps_rockerView_direction);
         // The direction rocker reports while moving, in 8 directions, as key events.
         customRockerView_direction.setCallBackMode(CustomRockerView.CallBackMode.CALL_BACK_MODE_MOVE)
                 .setOnShakeListener(CustomRockerView.DirectionMode.DIRECTION_8, CustomRockerView.ShakerDirectionMode.SHAKER_DIRECTION_KEY_MODE ,this);
