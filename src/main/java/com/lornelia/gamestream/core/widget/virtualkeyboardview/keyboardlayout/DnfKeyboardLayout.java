@@ -38,22 +38,22 @@ public class DnfKeyboardLayout extends BaseKeyboardLayout {
         super.init(context, container);
         //遍历 设置 普通的按键对象View的监听
         for (int id : keyIds) {
-            CustomCommonKeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomCommonKeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
         for (int id : mouseKeyIds) {
-            CustomMousekeyView flycar_view = contentView.findViewById(id);
-            flycar_view.setOnKeyViewListener(this);
+            CustomMousekeyView keyView = contentView.findViewById(id);
+            keyView.setOnKeyViewListener(this);
         }
 
 
         //移动摇杆
-        CustomRockerView customRockerView_mouse = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_dnf_rockerView_mouse);
+        CustomRockerView customRockerView_mouse = contentView.findViewById(R.id.dl_virtual_dnf_rockerView_mouse);
         // The mouse rocker reports coordinates to this layout through RockerKeyMapper.
         customRockerView_mouse.setOnCoordinateListener(this);
 
-        CustomRockerView customRockerView_direction = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_dnf_rockerview_direction);
+        CustomRockerView customRockerView_direction = contentView.findViewById(R.id.dl_virtual_dnf_rockerview_direction);
         // The direction rocker uses arrow mode here, while the action and FPS layouts use key
         // mode.
         customRockerView_direction.setCallBackMode(CustomRockerView.CallBackMode.CALL_BACK_MODE_MOVE)

@@ -39,13 +39,13 @@ public class FlyCarKeyboardLayout extends BaseKeyboardLayout {
     public FlyCarKeyboardLayout(Context context) {
         super(context);
     }
-    Context context3;
+    Context context;
 
     @Override
     public void init(Context context, ViewGroup container) {
         setContentViewId(R.layout.dl_virtual_keyboard_flycar);
         super.init(context, container);
-        context3 = context;
+        this.context = context;
         //遍历 设置 普通的按键对象View的监听
         for (int id : keyIds) {
             CustomCommonKeyView flycar_view = contentView.findViewById(id);
@@ -58,12 +58,12 @@ public class FlyCarKeyboardLayout extends BaseKeyboardLayout {
         }
 
         //移动摇杆
-        CustomRockerView customRockerView_mouse = (CustomRockerView) contentView.findViewById(R.id.dl_virtual_flycar_rockerView_mouse);
+        CustomRockerView customRockerView_mouse = contentView.findViewById(R.id.dl_virtual_flycar_rockerView_mouse);
         customRockerView_mouse.setOnCoordinateListener(this);
 
 
         //W键设置 单独的 切换一体监听
-        wKey = (CustomCheckKeyView) contentView.findViewById(R.id.dl_virtual_flaycar_w);
+        wKey = contentView.findViewById(R.id.dl_virtual_flaycar_w);
         wKey.setOnCheckedChangeListener(new KeyButton.OnCheckedChangeListener() {
             @Override
             public void checkedChanged(View v, boolean checked) {
