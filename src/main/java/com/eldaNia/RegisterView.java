@@ -185,7 +185,7 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 		womanCheckBox.setOnCheckedChangeListener(new WomanCheckedListener(this));
 
 		registerButton = (Button) registerLayout.findViewById(R.id.btn_reg);
-		registerButton.setOnClickListener(new AlipayClickListener(this));
+		registerButton.setOnClickListener(new RegisterClickListener(this));
 
 		goLoginText = (TextView) registerLayout.findViewById(R.id.tv_gologin);
 

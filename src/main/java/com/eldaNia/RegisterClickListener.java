@@ -2,7 +2,7 @@ package com.eldaNia;
 
 import android.view.View;
 
-class AlipayClickListener implements View.OnClickListener {
+class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
@@ -12,7 +12,7 @@ class AlipayClickListener implements View.OnClickListener {
 
 	final RegisterView owner;
 
-	AlipayClickListener(RegisterView owner) {
+	RegisterClickListener(RegisterView owner) {
 		this.owner = owner;
 	}
 
