@@ -327,7 +327,7 @@ public class MyComputer extends BaseControl {
         }
         new AlertDialog.Builder(context)
                 .setItems(items, (dialog, which) -> handler.onOperate(new EventPool.OperateEvent(values[which])))
-                .setNegativeButton(R.string.mycomputer_cancel, new CancelDialogListener2(this)).show();
+                .setNegativeButton(R.string.mycomputer_cancel, new ComputerMenuCancelListener(this)).show();
     }
 
     /** 选择目标文件夹: fires the chosen folder, or "CloseEvent", to the handler. */

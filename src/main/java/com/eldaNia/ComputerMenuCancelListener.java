@@ -2,11 +2,11 @@ package com.eldaNia;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class ComputerMenuCancelListener implements DialogInterface.OnClickListener {
 
     final MyComputer computer;
 
-    CancelDialogListener2(MyComputer computer) {
+    ComputerMenuCancelListener(MyComputer computer) {
         this.computer = computer;
     }
 
