@@ -2,7 +2,7 @@ package com.eldaNia.mobilecircle;
 
 import com.mobilewindowlib.jcvideoplayer.JCVideoPlayer;
 
-class VideoPlayerStateListener implements JCVideoPlayer.a_2 {
+class VideoPlayerStateListener implements JCVideoPlayer.StateListener {
     final ArticleDetailActivity.ArticleAdapter adapter;
     final int position;
     VideoPlayerStateListener(ArticleDetailActivity.ArticleAdapter adapter, int position) {
@@ -10,31 +10,31 @@ class VideoPlayerStateListener implements JCVideoPlayer.a_2 {
         this.position = position;
     }
     @Override
-    public void a() {
+    public void onStarted() {
         adapter.detail.playingIndex = position;
         adapter.detail.playing = true;
     }
 
     @Override
-    public void b() {
+    public void onResumed() {
         adapter.detail.playingIndex = position;
         adapter.detail.playing = true;
     }
 
     @Override
-    public void c() {
+    public void onPaused() {
         adapter.detail.playingIndex = -1;
         adapter.detail.playing = false;
     }
 
     @Override
-    public void d() {
+    public void onStopped() {
         adapter.detail.playingIndex = -1;
         adapter.detail.playing = false;
     }
 
     @Override
-    public void e() {
+    public void onCompleted() {
         adapter.detail.playingIndex = -1;
         adapter.detail.playing = false;
     }

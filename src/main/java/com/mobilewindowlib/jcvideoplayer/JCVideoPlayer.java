@@ -10,22 +10,22 @@ import android.widget.VideoView;
 /** 视频播放器: a video with a play / pause button; tells its listener each change. */
 public class JCVideoPlayer extends FrameLayout {
 
-    /** a: started, b: resumed; c: paused, d: stopped, e: played to the end. */
-    public interface a_2 {
-        void a();
+    /** Started and resumed mean playing; paused, stopped and completed (played to the end) mean not. */
+    public interface StateListener {
+        void onStarted();
 
-        void b();
+        void onResumed();
 
-        void c();
+        void onPaused();
 
-        void d();
+        void onStopped();
 
-        void e();
+        void onCompleted();
     }
 
     final VideoView video;
     final TextView button;
-    a_2 listener;
+    StateListener listener;
     boolean started;
 
     public JCVideoPlayer(Context context) {
@@ -42,11 +42,11 @@ public class JCVideoPlayer extends FrameLayout {
         video.setOnCompletionListener(mp -> {
             started = false;
             button.setText("▶");
-            listener.e();
+            listener.onCompleted();
         });
     }
 
-    public void setUp(String url, a_2 listener) {
+    public void setUp(String url, StateListener listener) {
         video.setVideoPath(url);
         this.listener = listener;
     }
@@ -55,15 +55,15 @@ public class JCVideoPlayer extends FrameLayout {
         if (video.isPlaying()) {
             video.pause();
             button.setText("▶");
-            listener.c();
+            listener.onPaused();
         } else {
             video.start();
             button.setText("");
             if (started) {
-                listener.b();
+                listener.onResumed();
             } else {
                 started = true;
-                listener.a();
+                listener.onStarted();
             }
         }
     }
@@ -74,7 +74,7 @@ public class JCVideoPlayer extends FrameLayout {
         if (started) {
             video.stopPlayback();
             started = false;
-            listener.d();
+            listener.onStopped();
         }
     }
 }
