@@ -10,8 +10,8 @@ class ComputerCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; no file operation is performed.
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

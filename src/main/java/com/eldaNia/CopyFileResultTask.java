@@ -3,8 +3,8 @@ package com.eldaNia;
 class CopyFileResultTask implements Runnable {
     final CopyFileTask task;
 
-    CopyFileResultTask(CopyFileTask copyfiletask) {
-        task = copyfiletask;
+    CopyFileResultTask(CopyFileTask task) {
+        this.task = task;
     }
 
     public void run() {

@@ -13,18 +13,18 @@ class CopyFileTask implements Runnable {
     final ProgressDialog dialog;
     final CopyFileListener owner;
 
-    CopyFileTask(CopyFileListener copyfilelistener, String s, ProgressDialog progressdialog) {
-        owner = copyfilelistener;
-        path = s;
-        dialog = progressdialog;
+    CopyFileTask(CopyFileListener owner, String path, ProgressDialog dialog) {
+        this.owner = owner;
+        this.path = path;
+        this.dialog = dialog;
     }
 
     public void run() {
         // A failed item clears operateSuccess, so success is reported only when every item copied.
         owner.computer.operateSuccess = true;
         for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
-            String s = (String) iterator.next();
-            File file = new File(s);
+            String itemPath = (String) iterator.next();
+            File file = new File(itemPath);
 
             try {
                 FileUtil fileUtil = new FileUtil();
@@ -33,7 +33,7 @@ class CopyFileTask implements Runnable {
                     // FileUtil.getFileName and joined with "/".
                     fileUtil.copyDirectory(file, new File((new StringBuilder()).append(path)
                             .append(file.isDirectory()
-                                    ? (new StringBuilder()).append("/").append(FileUtil.getFileName(s)).toString()
+                                    ? (new StringBuilder()).append("/").append(FileUtil.getFileName(itemPath)).toString()
                                     : "").toString()));
                 } else {
                     String newPath = path;

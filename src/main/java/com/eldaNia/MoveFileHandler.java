@@ -11,13 +11,13 @@ import android.os.Message;
 class MoveFileHandler extends Handler {
     final ProgressDialog dialog;
     final String path;
-    final MoveFileListener adapter;
+    final MoveFileListener listener;
 
-    MoveFileHandler(MoveFileListener movefilelistener, ProgressDialog progressdialog, String s) {
+    MoveFileHandler(MoveFileListener listener, ProgressDialog dialog, String path) {
         super();
-        adapter = movefilelistener;
-        dialog = progressdialog;
-        path = s;
+        this.listener = listener;
+        this.dialog = dialog;
+        this.path = path;
     }
 
     public void handleMessage(Message message) {
@@ -27,13 +27,13 @@ class MoveFileHandler extends Handler {
         } catch (Exception exception) {
 
         }
-        if (adapter.computer.operateSuccess) {
-            adapter.computer.openDirectory(path);
-            com.mobilewindowcenter.Setting.showToast(adapter.computer.context,
-                    adapter.computer.context.getString(R.string.MoveFileSuccess));
+        if (listener.computer.operateSuccess) {
+            listener.computer.openDirectory(path);
+            com.mobilewindowcenter.Setting.showToast(listener.computer.context,
+                    listener.computer.context.getString(R.string.MoveFileSuccess));
         } else {
-            com.mobilewindowcenter.Setting.showToast(adapter.computer.context,
-                    adapter.computer.context.getString(R.string.MoveFileFailure));
+            com.mobilewindowcenter.Setting.showToast(listener.computer.context,
+                    listener.computer.context.getString(R.string.MoveFileFailure));
         }
     }
 }

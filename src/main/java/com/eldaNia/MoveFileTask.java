@@ -12,10 +12,10 @@ class MoveFileTask implements Runnable {
     final MoveFileListener owner;
     final Handler handler;
 
-    MoveFileTask(MoveFileListener movefilelistener, String s, Handler handler1) {
-        owner = movefilelistener;
-        path = s;
-        handler = handler1;
+    MoveFileTask(MoveFileListener owner, String path, Handler handler) {
+        this.owner = owner;
+        this.path = path;
+        this.handler = handler;
     }
 
     /**
@@ -24,8 +24,8 @@ class MoveFileTask implements Runnable {
     public void run() {
         owner.computer.operateSuccess = true;
         for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
-            String path1 = (String) iterator.next();
-            File file = new File(path1);
+            String itemPath = (String) iterator.next();
+            File file = new File(itemPath);
 
             try {
                 FileUtil fileUtil = new FileUtil();
@@ -33,7 +33,7 @@ class MoveFileTask implements Runnable {
                 if (file.isDirectory()) {
                     fileUtil.copyDirectory(file, new File((new StringBuilder()).append(path)
                             .append(file.isDirectory()
-                                    ? (new StringBuilder()).append("/").append(FileUtil.getFileName(path1)).toString()
+                                    ? (new StringBuilder()).append("/").append(FileUtil.getFileName(itemPath)).toString()
                                     : "").toString()));
                     // The source is deleted only after the copy returns without throwing.
                     fileUtil.delete(file);

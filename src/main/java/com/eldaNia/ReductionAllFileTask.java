@@ -5,8 +5,8 @@ import com.eldaNia.mobilecircle.tool.RecycleBinUtil;
 class ReductionAllFileTask implements Runnable {
     final RecycleOperateListener owner;
 
-    ReductionAllFileTask(RecycleOperateListener recycleoperatelistener) {
-        owner = recycleoperatelistener;
+    ReductionAllFileTask(RecycleOperateListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import com.eldaNia.mobilecircle.tool.RecycleBinUtil;
 class ReductionFileTask implements Runnable {
     final RecycleOperateListener owner;
 
-    ReductionFileTask(RecycleOperateListener recycleoperatelistener) {
-        owner = recycleoperatelistener;
+    ReductionFileTask(RecycleOperateListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -21,10 +21,10 @@ class ShareFileListener extends EventPool.OperateListener {
     final String subject;
     final String text;
 
-    ShareFileListener(ActiveShareActivity activity1, EventPool eventPool, String sourcePath, String targetName,
+    ShareFileListener(ActiveShareActivity activity, EventPool eventPool, String sourcePath, String targetName,
             ShareHelper shareHelper, String filePath, String mimeType, String subject, String text, String appName) {
         eventPool.super();
-        activity = activity1;
+        this.activity = activity;
         this.sourcePath = sourcePath;
         this.targetName = targetName;
         this.shareHelper = shareHelper;
