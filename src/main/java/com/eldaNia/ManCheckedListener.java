@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 class ManCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Keeps the woman box the inverse of this one. The echo callback finds no change and
 		// stops.
-		owner.womanCheckBox.setChecked(!arg1);
+		owner.womanCheckBox.setChecked(!isChecked);
 	}
 
 	final RegisterView owner;

@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if (isChecked) {
 			//允许的输入类型为任意文本字符，密码以明文显示。
 			owner.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		} else {

@@ -66,12 +66,12 @@ class QQFriendListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
-		return arg1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override
-	public View getChildView(final int groupPosition, final int childPosition, boolean arg2, View childView, ViewGroup arg4) {
+	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View childView, ViewGroup parent) {
 		ItemViewHolder viewHolder = null;
 		// Sizes and font are applied only when a row is first inflated. Recycled rows keep them
 		// and only get new text, avatar and listeners.
@@ -155,7 +155,7 @@ class QQFriendListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public View getGroupView(final int position, boolean isExpaned, View convertView, ViewGroup arg3) {
+	public View getGroupView(final int position, boolean isExpaned, View convertView, ViewGroup parent) {
 		ItemViewHolder viewHolder = null;
 
 		if (convertView == null) {
@@ -220,7 +220,7 @@ class QQFriendListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

@@ -413,10 +413,10 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Every third-party button is re-enabled, since the pressed one was disabled on click.
 		// Message codes 2, 3 and 4 match the cases in AuthHandler.
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			wechatView.setClickable(true);
 			qqView.setClickable(true);
 			weiboView.setClickable(true);
@@ -428,20 +428,20 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> user) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			Message msg = new Message();
 			msg.what = 4;
 			// This array layout is what handleAuthMessage reads: index 0 is the platform name,
 			// index 1 is the user map.
-			msg.obj = new Object[] { arg0.getName(), arg2 };
+			msg.obj = new Object[] { platform.getName(), user };
 			authHandler.sendMessage(msg);
 		}
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+	public void onError(Platform platform, int action, Throwable error) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			wechatView.setClickable(true);
 			qqView.setClickable(true);
 			weiboView.setClickable(true);
@@ -451,7 +451,7 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 			authHandler.sendEmptyMessage(3);
 		}
 		// Logged for every action type, not only the user fetch.
-		arg2.printStackTrace();
+		error.printStackTrace();
 	}
 	
 }

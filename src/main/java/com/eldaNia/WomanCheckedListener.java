@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 class WomanCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Keeps the man box the inverse of this one, so exactly one stays checked.
-		owner.manCheckBox.setChecked(!arg1);
+		owner.manCheckBox.setChecked(!isChecked);
 	}
 
 	final RegisterView owner;
