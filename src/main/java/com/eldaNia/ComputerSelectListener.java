@@ -146,7 +146,7 @@ class ComputerSelectListener implements ComputerExpandableAdapter.OnItemSelected
                 else if (childPosition > 0) {
                     // Child 0 is the system disk, so child n reads diskList[n - 1] and gets letter
                     // 'D' + n - 1: child 1 is "DiskD", child 2 is "DiskE".
-                    FileUtil.StorageInfo diskItem = (FileUtil.StorageInfo) holder.computer.diskList
+                    FileUtil.StorageInfo diskItem = holder.computer.diskList
                             .get(childPosition - 1);
                     holder.computer.curDiskName = "Disk" + ((char) ('D' + childPosition - 1));
                     holder.computer.curPath = diskItem.path;

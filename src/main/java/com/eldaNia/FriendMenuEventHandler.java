@@ -8,8 +8,6 @@ import com.mobilewindowcenter.MaxLengthFilter;
 import com.mobilewindowlib.control.DialogBuilder;
 import com.mobilewindowlib.control.EventPool;
 
-import java.util.ArrayList;
-
 /**
  * 好友菜单事件处理器
  */
@@ -68,13 +66,12 @@ class FriendMenuEventHandler extends EventPool.OperateHandler {
 		for (int i=0; i<options.length; i++) {
 			QQGroupListInfo g = adapter.groups.get(i).groupInfo;
 			if (result.equals(g.getName())) {
-				// Removal is skipped when the source position is out of range or its list is
-				// empty. The target's member list must be an ArrayList for the insert at the top.
+				// Removal is skipped when the source position is out of range or its list is empty.
 				if (adapter.groups.size() > position && 
 						adapter.groups.get(position).groupInfo.getMembers() != null 
 						&& adapter.groups.get(position).groupInfo.getMembers().size() > 0)
 					adapter.groups.get(position).groupInfo.getMembers().remove(info);
-				((ArrayList) g.getMembers()).add(0, info);
+				g.getMembers().add(0, info);
 				// The list changes before the server replies and stays changed whatever the reply,
 				// since EmptyResultCallback does nothing.
 				adapter.notifyDataSetChanged();

@@ -101,7 +101,7 @@ class QQFriendListAdapter extends BaseExpandableListAdapter {
 			if (friend instanceof QQUserInfo) {
 				// Without a name, the user id is shown instead. The description goes on a second
 				// line only when it is non-empty.
-				if (TextUtils.isEmpty(((QQUserInfo) friend).getName())) {
+				if (TextUtils.isEmpty(friend.getName())) {
 					viewHolder.text.setText(((QQUserInfo) friend).getUserId() + (TextUtils.isEmpty(friend.getDescription()) ? "" : "\n" + friend.getDescription()));
 				} else {
 					viewHolder.text.setText(friend.getName() + (TextUtils.isEmpty(friend.getDescription()) ? "" : "\n" + friend.getDescription()));
@@ -110,14 +110,13 @@ class QQFriendListAdapter extends BaseExpandableListAdapter {
 				// Status 0 is the same test countOnline uses. Every other status gets the other
 				// placeholder, with the flag passed as true.
 				if (((QQUserInfo) friend).getStatus() == 0)
-			        AvatarLoader.loadAvatar(context, ((QQUserInfo) friend).getAvatarUrl(), R.drawable.qq_login, false, viewHolder.image);
+			        AvatarLoader.loadAvatar(context, friend.getAvatarUrl(), R.drawable.qq_login, false, viewHolder.image);
 			    else
-			        AvatarLoader.loadAvatar(context, ((QQUserInfo) friend).getAvatarUrl(), R.drawable.qq_unlogin, true, viewHolder.image);
+			        AvatarLoader.loadAvatar(context, friend.getAvatarUrl(), R.drawable.qq_unlogin, true, viewHolder.image);
 			} else {
-				// Any member that is not a QQUserInfo must be a QQGroupListInfo, or the cast below
-				// throws.
+				// Any member that is not a QQUserInfo is a QQGroupListInfo, a chat group.
 				viewHolder.text.setText(friend.getName());
-		        AvatarLoader.loadAvatar(context, ((QQGroupListInfo)friend).getAvatarUrl(), R.drawable.bg_group_default_icon, false, viewHolder.image);
+		        AvatarLoader.loadAvatar(context, friend.getAvatarUrl(), R.drawable.bg_group_default_icon, false, viewHolder.image);
 			}
 		}
 
