@@ -113,8 +113,7 @@ public class RegisterView extends BaseControl implements PlatformActionListener 
 		controlRect = Setting.toRect(prams);
 
 		// Compact layout applies only to large screens that are not tablets.
-		boolean isQHDHigh = Setting.isLargeScreen() && !Setting.isTablet;
-		compactLayout = isQHDHigh ? true : false;
+		compactLayout = Setting.isLargeScreen() && !Setting.isTablet;
 
 		topBarBuilder = new TopBarBuilder(context);
 		topBar = topBarBuilder.build();
