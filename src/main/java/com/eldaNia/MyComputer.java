@@ -172,11 +172,11 @@ public class MyComputer extends BaseControl {
         viewSwitcher.addView(fileListView);
         LinearLayout right = new LinearLayout(context);
         right.setOrientation(LinearLayout.VERTICAL);
-        right.addView(titleBar, -1, -2);
-        right.addView(viewSwitcher, new LinearLayout.LayoutParams(-1, 0, 1));
+        right.addView(titleBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        right.addView(viewSwitcher, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout body = new LinearLayout(context);
-        body.addView(expandableListView, new LinearLayout.LayoutParams(0, -1, 2));
-        body.addView(right, new LinearLayout.LayoutParams(0, -1, 3));
+        body.addView(expandableListView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 2));
+        body.addView(right, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 3));
         addView(body, Setting.createLayoutParams(0, 0, -1, -1));
         onDirectoryChanged(this, false);
     }

@@ -24,7 +24,7 @@ public class MenuPanel extends FrameLayout {
 
     public MenuPanel(Context context, Object[] values) {
         super(context);
-        setLayoutParams(new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+        setLayoutParams(new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0));
         setBackgroundColor(0x66000000);
         setOnClickListener(v -> close());
         list = new LinearLayout(context);

@@ -68,7 +68,7 @@ public class Launcher extends Activity {
         // The icons scroll, so that those past a small screen's edge can still be tapped.
         ScrollView icons = new ScrollView(this);
         icons.addView(iconGrid);
-        desktop.addView(icons, new LinearLayout.LayoutParams(-1, 0, 1));
+        desktop.addView(icons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         userState = new TextView(this);
         userState.setBackgroundColor(Color.rgb(0x20, 0x20, 0x28));
         userState.setTextColor(Color.WHITE);

@@ -17,12 +17,12 @@ public class TitledInput extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         TextView label = new TextView(context);
         label.setText(title);
-        addView(label, new LayoutParams(0, -2, 2));
+        addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 2));
         input = new EditText(context);
         input.setSingleLine();
         input.setText(text);
         input.setHint(hint);
-        addView(input, new LayoutParams(0, -2, 3));
+        addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 3));
     }
 
     public void setInputLayout(AbsoluteLayout.LayoutParams params) {

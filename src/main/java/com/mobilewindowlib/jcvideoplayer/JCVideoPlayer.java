@@ -31,13 +31,13 @@ public class JCVideoPlayer extends FrameLayout {
     public JCVideoPlayer(Context context) {
         super(context);
         video = new VideoView(context);
-        addView(video, new LayoutParams(-1, -1));
+        addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         button = new TextView(context);
         button.setText("▶");
         button.setTextSize(28);
         button.setTextColor(Color.WHITE);
         button.setGravity(Gravity.CENTER);
-        addView(button, new LayoutParams(-1, -1));
+        addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         button.setOnClickListener(v -> toggle());
         video.setOnCompletionListener(mp -> {
             started = false;
